@@ -1,0 +1,92 @@
+package com.hihonor.gamecenter.gamesdk.sdk.report;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.EventBean;
+import com.hihonor.gamecenter.gamesdk.sdk.EventDispatcher;
+import com.hihonor.gamecenter.gamesdk.sdk.GameSdkProvider;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ReportManager {
+    @NotNull
+    public static final ReportManager INSTANCE = new ReportManager();
+    @NotNull
+    private static final String TAG = "SDK_ReportManage";
+    private static boolean reported;
+
+    private ReportManager() {
+    }
+
+    /**
+     * Kotlin default-argument bridge. Bit 2 replaces eventMap with a new empty map and bit 4
+     * forces immediate to true, so a caller passing false with mask 4 still reports immediately.
+     */
+    public static void report$default(ReportManager reportManager, String eventId, LinkedHashMap eventMap, boolean immediate, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            eventMap = new LinkedHashMap();
+        }
+        if ((mask & 4) != 0) {
+            immediate = true;
+        }
+        reportManager.report(eventId, eventMap, immediate);
+    }
+
+    private final String dlType() {
+        return "2";
+    }
+
+    public final void reportInit() {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        linkedHashMap.put("dl_type", dlType());
+        // Mask 4 overrides the false argument, so this event is dispatched with immediate = true.
+        report$default(this, "8812000502", linkedHashMap, false, 4, null);
+        // Set only after report returns; if dispatching throws, the flag stays false.
+        reported = true;
+    }
+
+    public final void reportError(int errorCode, @Nullable String msg) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        Map map = linkedHashMap;
+        map.put("error_code", String.valueOf(errorCode));
+        CharSequence charSequence = msg;
+        boolean empty = false;
+        // A null or empty msg leaves out the "msg" key, so only error_code is sent.
+        if (charSequence == null || charSequence.length() == 0) {
+            empty = true;
+        }
+        if (!empty) {
+            map.put("msg", msg.toString());
+        }
+        report("8812000031", linkedHashMap, true);
+    }
+
+    public final void reportFrom(@NotNull String from) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        linkedHashMap.put("from", from);
+        report$default(this, "8812001807", linkedHashMap, false, 4, null);
+    }
+
+    public final void reportTypeAndTime(@NotNull String type, @NotNull String time) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(time, "time");
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        Map map = linkedHashMap;
+        map.put("type", type);
+        map.put("time", time);
+        report$default(this, "8812000009", linkedHashMap, false, 4, null);
+    }
+
+    public final void report(@NotNull String eventId, @NotNull LinkedHashMap<String, String> eventMap, boolean immediate) {
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(eventMap, "eventMap");
+        // Writes into the caller's map and overwrites any report_source value already there.
+        eventMap.put("report_source", "sdk_core");
+        EventDispatcher.INSTANCE.dispatch(GameSdkProvider.Companion.getContext(), new EventBean(eventId, eventMap, immediate));
+    }
+}

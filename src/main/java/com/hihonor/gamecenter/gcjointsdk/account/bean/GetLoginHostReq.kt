@@ -1,0 +1,20 @@
+package com.hihonor.gamecenter.gcjointsdk.account.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.BaseReqs
+
+data class GetLoginHostReq(
+    @Keep
+    @SerializedName(value = "appId")
+    var appId: String = "",
+    @Keep
+    @SerializedName(value = "oauthCode")
+    var oauthCode: String = "",
+    @Keep
+    @SerializedName(value = "trackingStr")
+    var trackingStr: String = "",
+    @Keep
+    @SerializedName(value = "realNameAuthMode")
+    var realNameAuthMode: Int = 0
+) : BaseReqs()

@@ -1,0 +1,338 @@
+package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hihonor.gamecenter.core.internal.service.PermissionService;
+import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
+import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialogBuilder;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.AgreementUrlProvider;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListHolder;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThreadHelper;
+import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
+import com.hihonor.gamecenter.gcjointsdk.utils.ServiceLocator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Privacy consent dialog. The listener passed in is told about every dismissal, not only button
+ * presses.
+ */
+@Keep
+public final class CnPrivacyAgreementDialog extends BaseDialog {
+
+    @NotNull
+    private final DialogInterface.OnClickListener listener;
+
+    /**
+     * Builds the consent text, with tappable links to the service agreement, the permission list
+     * and the privacy statement.
+     */
+    public static final class Builder extends BaseDialogBuilder {
+
+        @NotNull
+        private String agreementUrl;
+
+        @NotNull
+        private String privacyUrl;
+
+        /**
+         * Used by the update text. It opens the same agreement page as onServiceAgreementClick,
+         * with the user agreement title.
+         */
+        private static final void onAgreementLinkClick(Builder builder, View view) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            builder.jumpToWeb(builder.agreementUrl, false);
+        }
+
+        private static final void onPrivacyLinkClick(Builder builder, View view) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            builder.jumpToWeb(builder.privacyUrl, true);
+        }
+
+        /**
+         * The click only hands the work to ThreadHelper; nothing runs inside the click callback
+         * itself.
+         */
+        private static final void onPermissionLinkClick(View view) {
+            ThreadHelper.execute(() -> {
+                refreshSdkState();
+            });
+        }
+
+        /**
+         * prepare() must run before showPermissionList(). Each call looks the service up again
+         * from ServiceLocator.
+         */
+        private static final void refreshSdkState() {
+            ServiceLocator.INSTANCE.get(PermissionService.class)
+                    .prepare();
+            ServiceLocator.INSTANCE.get(PermissionService.class)
+                    .showPermissionList();
+        }
+
+        /** Opens the given url with the user agreement or privacy statement title once an activity is visible. */
+        @Keep
+        private final void jumpToWeb(String url, boolean isStatement) {
+            String stringByResName;
+            // The flag only picks the page title: true gives the privacy statement title, false
+            // the user agreement title.
+            if (isStatement) {
+                stringByResName = AppTraces.INSTANCE.getResources()
+                        .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_privacy_statement"));
+            } else {
+                stringByResName = AppTraces.INSTANCE.getResources()
+                        .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_user_agreement"));
+            }
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "if (isStatement) {\n     \u2026greement\"))\n            }");
+            // Opening is deferred to runOnVisible, so the web page starts from whichever activity
+            // is visible then, not from this dialog's context.
+            JointOperationService.Companion.runOnVisible((kotlin.s847gmc.s49gmc.s_c_gcgchn) new PrivacyWebLauncher(url, stringByResName));
+        }
+
+        @Override
+        public BaseDialog createDialog(Context context, DialogInterface.OnClickListener onClickListener) {
+            // The base builder calls this; it just forwards to createPrivacyDialog.
+            return (BaseDialog) createPrivacyDialog(context, onClickListener);
+        }
+
+        public Builder(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
+            super(context, onClickListener);
+            kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
+            kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+            // Index 0 is the agreement url and index 1 the privacy url. Both are read once per
+            // builder, so later changes need a new builder.
+            this.agreementUrl = AgreementUrlProvider.INSTANCE.getUrl(0);
+            this.privacyUrl = AgreementUrlProvider.INSTANCE.getUrl(1);
+        }
+
+        private static final void onServiceAgreementClick(Builder builder, View view) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            builder.jumpToWeb(builder.agreementUrl, false);
+        }
+
+        @Override
+        public void bindMessage(
+                @NotNull TextView textView,
+                @Nullable TextView textView2,
+                @Nullable TextView textView3,
+                @Nullable String str,
+                @Nullable String str2
+        ) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(textView, "tvDefaultSubMessage");
+            // View.VISIBLE; the sub-message view is always shown, in both modes.
+            textView.setVisibility(0);
+            CountryListHolder holder = CountryListHolder.INSTANCE;
+            // The country list is reloaded from preferences each time the message is bound, before
+            // the mode check.
+            holder.set(GcSdkPreferences.INSTANCE.getUpdateCountryList2());
+            // Full-service mode fills only textView. The update path also fills textView2 when it
+            // is present.
+            if (kotlin.s847gmc.shngc.s_c_136gmc.a(isFullServiceMode(), (Object) true)) {
+                setupFullServiceText(textView);
+            } else {
+                setupUpdateText(textView, textView2);
+            }
+        }
+
+        @NotNull
+        public CnPrivacyAgreementDialog createPrivacyDialog(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
+            kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+            return new CnPrivacyAgreementDialog(context, onClickListener);
+        }
+
+        /**
+         * Lint is suppressed because the format string is a plugin resource looked up by name, so
+         * its placeholders can't be checked at build time.
+         */
+        @SuppressLint({"StringFormatInvalid"})
+        private final void setupFullServiceText(TextView textView) {
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+            String stringByResName = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_agreement"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "AppTraces.resources.getS\u2026full_service_agreement\"))");
+            String stringByResName2 = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_permission"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName2, "AppTraces.resources.getS\u2026ull_service_permission\"))");
+            String stringByResName3 = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_privacy"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName3, "AppTraces.resources.getS\u2026e_full_service_privacy\"))");
+            // API 24+ needs the flags overload; flag 0 is FROM_HTML_MODE_LEGACY. Older devices
+            // only have the one-argument form.
+            Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ?
+                    Html.fromHtml(
+                            AppTraces.INSTANCE.getResources().getString(
+                                    ResourceLoaderKt.getPluginStringId(
+                                            AppTraces.INSTANCE.getApplication(),
+                                            "gcjoint_sdk_china_service_privacy_agreement_new"
+                                    ),
+                                    stringByResName,
+                                    stringByResName2,
+                                    stringByResName3
+                            ),
+                            0
+                    )
+                    :
+                    Html.fromHtml(
+                            AppTraces.INSTANCE.getResources().getString(
+                                    ResourceLoaderKt.getPluginStringId(
+                                            AppTraces.INSTANCE.getApplication(),
+                                            "gcjoint_sdk_china_service_privacy_agreement_new"
+                                    ),
+                                    stringByResName,
+                                    stringByResName2,
+                                    stringByResName3
+                            )
+                    );
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) fromHtml, "content2");
+            // Links are placed by searching the rendered text for each title, so each title must
+            // appear verbatim in the formatted string. Only the first match gets the link.
+            int agreementStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName, 0, false, 6, (Object) null);
+            SpannableStringBuilder linkedContent = new SpannableStringBuilder(fromHtml);
+            // The span ends at start plus title length: a title of 6 chars at 10 covers 10..16.
+            // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+            linkedContent.setSpan(
+                    new LinkClickSpan(view -> onServiceAgreementClick(this, view)),
+                    agreementStart,
+                    stringByResName.length() + agreementStart,
+                    33
+            );
+            int permissionStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName2, 0, false, 6, (Object) null);
+            linkedContent.setSpan(
+                    new LinkClickSpan(view -> onPermissionLinkClick((View) view)),
+                    permissionStart,
+                    stringByResName2.length() + permissionStart,
+                    33
+            );
+            int privacyStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName3, 0, false, 6, (Object) null);
+            linkedContent.setSpan(
+                    new LinkClickSpan(view -> onPrivacyLinkClick(this, view)),
+                    privacyStart,
+                    stringByResName3.length() + privacyStart,
+                    33
+            );
+            // The empty builder here only wraps the linked content; the result is the same text.
+            textView.setText(spannableStringBuilder.append(linkedContent));
+            // Without LinkMovementMethod the click spans would show but never fire.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            // A transparent highlight means a tapped link shows no press colour.
+            textView.setHighlightColor(AppTraces.INSTANCE.getResources().getColor(R.color.gcjoint_sdk_transparent));
+        }
+
+        /**
+         * The heading goes to textView as plain text. The linked agreement and privacy text goes
+         * only to textView2.
+         */
+        private final void setupUpdateText(TextView textView, TextView textView2) {
+            String stringByResName = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_agerrment_new"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "AppTraces.resources.getS\u2026_service_agerrment_new\"))");
+            String stringByResName2 = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_privacy_new"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName2, "AppTraces.resources.getS\u2026me_service_privacy_new\"))");
+            String stringByResName3 = AppTraces.INSTANCE.getResources()
+                    .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_1"));
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName3, "AppTraces.resources.getS\u2026ivacy_update_content_1\"))");
+            Spanned fromHtml = 
+                    Build.VERSION.SDK_INT >= 24 ?
+                            Html.fromHtml(
+                                    AppTraces.INSTANCE.getResources().getString(
+                                            ResourceLoaderKt.getPluginStringId(
+                                                    AppTraces.INSTANCE.getApplication(),
+                                                    "gcjoint_sdk_privacy_update_content_2"
+                                            ),
+                                            stringByResName,
+                                            stringByResName2
+                                    ),
+                                    0
+                            )
+                            :
+                            Html.fromHtml(
+                                    AppTraces.INSTANCE.getResources().getString(
+                                            ResourceLoaderKt.getPluginStringId(
+                                                    AppTraces.INSTANCE.getApplication(),
+                                                    "gcjoint_sdk_privacy_update_content_2"
+                                            ),
+                                            stringByResName,
+                                            stringByResName2
+                                    )
+                            );
+            // The spans go on a copy, so the search below runs on the unmodified fromHtml while
+            // the copy gets the links.
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
+            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) fromHtml, "content");
+            int agreementStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName, 0, false, 6, (Object) null);
+            spannableStringBuilder.setSpan(
+                    new LinkClickSpan(view -> onAgreementLinkClick(this, view)),
+                    agreementStart,
+                    stringByResName.length() + agreementStart,
+                    33
+            );
+            // The privacy link uses onUpdatePrivacyClick, which opens the same privacy url and
+            // title as the full-service privacy link.
+            int privacyStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName2, 0, false, 6, (Object) null);
+            spannableStringBuilder.setSpan(
+                    new LinkClickSpan(view -> onUpdatePrivacyClick(this, view)),
+                    privacyStart,
+                    stringByResName2.length() + privacyStart,
+                    33
+            );
+            textView.setText(stringByResName3);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            textView.setHighlightColor(AppTraces.INSTANCE.getResources().getColor(R.color.gcjoint_sdk_transparent));
+            // If textView2 is null, the linked text is built but never shown.
+            if (textView2 != null) {
+                textView2.setText(spannableStringBuilder);
+            }
+            if (textView2 != null) {
+                textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            if (textView2 != null) {
+                textView2.setHighlightColor(AppTraces.INSTANCE.getResources().getColor(R.color.gcjoint_sdk_transparent));
+            }
+        }
+
+        private static final void onUpdatePrivacyClick(Builder builder, View view) {
+            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            builder.jumpToWeb(builder.privacyUrl, true);
+        }
+    }
+
+    /**
+     * Runs the base dismiss first, then reports which=2 to the listener. This covers every
+     * dismissal: back press, outside touch or code.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        DialogInterface.OnClickListener onClickListener = this.listener;
+        if (onClickListener != null) {
+            onClickListener.onClick(this, 2);
+        }
+    }
+
+    /**
+     * The builder's listener is kept here; the base dialog is given only the context.
+     */
+    public CnPrivacyAgreementDialog(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
+        super(context);
+        kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
+        kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+        this.listener = onClickListener;
+    }
+}

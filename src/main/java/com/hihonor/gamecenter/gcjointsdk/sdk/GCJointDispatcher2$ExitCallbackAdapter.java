@@ -1,0 +1,37 @@
+package com.hihonor.gamecenter.gcjointsdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Receives the exit result as a boxed Number and calls ExitCallback.onExit with its int value on
+ * the UI thread. Any other argument type fails the cast.
+ */
+final class GCJointDispatcher2$ExitCallbackAdapter extends Lambda implements Function1 {
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke(((Number) obj).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(int num) {
+        ExitCallback exitCallback = this.exitCallback;
+        MultipleExecutor.runOnUiThread(() -> dispatchExit(exitCallback, num));
+    }
+
+    private static final void dispatchExit(ExitCallback exitCallback, int i) {
+        exitCallback.onExit(i);
+    }
+
+    final ExitCallback exitCallback;
+
+    GCJointDispatcher2$ExitCallbackAdapter(ExitCallback exitCallback) {
+        super(1);
+        this.exitCallback = exitCallback;
+    }
+}

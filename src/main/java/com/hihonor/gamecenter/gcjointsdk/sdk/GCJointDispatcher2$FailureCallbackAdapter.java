@@ -1,0 +1,41 @@
+package com.hihonor.gamecenter.gcjointsdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adapts an init failure to APICallback.onFailure on the UI thread, passing on the exception's
+ * error code and message.
+ */
+final class GCJointDispatcher2$FailureCallbackAdapter extends Lambda implements Function1 {
+
+    @Override
+    public Object invoke(Object obj) {
+        // Expects a non-null ApiException. The cast fails on any other type.
+        invoke((ApiException) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull ApiException apiException) {
+        APICallback aPICallback = this.callback;
+        MultipleExecutor.runOnUiThread(() -> dispatchFailure(aPICallback, apiException));
+    }
+
+    private static final void dispatchFailure(APICallback aPICallback, ApiException apiException) {
+        aPICallback.onFailure(apiException.getErrorCode(), apiException.getMessage());
+    }
+
+    final APICallback callback;
+
+    GCJointDispatcher2$FailureCallbackAdapter(APICallback aPICallback) {
+        super(1);
+        this.callback = aPICallback;
+    }
+}

@@ -1,0 +1,39 @@
+package com.hihonor.gamecenter.gcjointsdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Adapts the init success result to APICallback.onSuccess, switching to the UI thread. A null
+ * string is passed through unchanged.
+ */
+final class GCJointDispatcher2$SuccessCallbackAdapter extends Lambda implements Function1 {
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((String) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@Nullable String str) {
+        APICallback aPICallback = this.callback;
+        MultipleExecutor.runOnUiThread(() -> dispatchSuccess(aPICallback, str));
+    }
+
+    private static final void dispatchSuccess(APICallback aPICallback, String str) {
+        aPICallback.onSuccess(str);
+    }
+
+    final APICallback callback;
+
+    GCJointDispatcher2$SuccessCallbackAdapter(APICallback aPICallback) {
+        super(1);
+        this.callback = aPICallback;
+    }
+}
