@@ -361,8 +361,8 @@ public class SplashActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		m_SharedPreferences = getSharedPreferences(
 				"PrivacyPolicyAndPermissionPref", Context.MODE_PRIVATE);
-		// The flow starts at the permission notice check.
-		HandleCheckfPermission();
+		// The flow starts at the privacy policy step, which chains to the permission notice.
+		HandlepPivacyPolicy();
 
 	}
 }

@@ -155,7 +155,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
 
     @Override
     public boolean isAutoConnect() {
-        return GcSdkPreferences.INSTANCE.isRecordEnabled();
+        return GcSdkPreferences.INSTANCE.isAutoLoginEnabled();
     }
 
     public final boolean isLogin() {
@@ -174,7 +174,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
         if (GcSdkPreferences.INSTANCE.getLoginRetryCount() == 2) {
             return GcSdkPreferences.INSTANCE.isGameOverlayShown();
         }
-        if (GcSdkPreferences.INSTANCE.getUnionToken2().length() <= 0) {
+        if (GcSdkPreferences.INSTANCE.getUnionToken().length() <= 0) {
             z = false;
         }
         return z;
@@ -270,7 +270,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
     @Override
     public void onGameDestroy() {
         GCLog.Companion.d(this.TAG, "onGameDestroy -> " + AppTraces.INSTANCE.getForegroundActivity());
-        JointOperationService.Companion.onLifecycleChanged("LIFECYCLE_DESTROY");
+        JointOperationService.INSTANCE.onLifecycleChanged("LIFECYCLE_DESTROY");
     }
 
     @Override
@@ -282,14 +282,14 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
             Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
             if (foregroundActivity != null && foregroundActivity.isFinishing()) {
                 GCLog.Companion.e(this.TAG, "app trend to be Destroyed");
-                JointOperationService.Companion.onLifecycleChanged("LIFECYCLE_DESTROY");
+                JointOperationService.INSTANCE.onLifecycleChanged("LIFECYCLE_DESTROY");
                 return;
             }
         }
         // These are the AppTraces counters, not this class's fields. PAUSE is reported only when
         // every started activity has also paused.
         if (AppTraces.INSTANCE.getStarted() == AppTraces.INSTANCE.getPaused()) {
-            JointOperationService.Companion.onLifecycleChanged("LIFECYCLE_PAUSE");
+            JointOperationService.INSTANCE.onLifecycleChanged("LIFECYCLE_PAUSE");
         }
     }
 
@@ -297,21 +297,21 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
     public void onGameResume() {
         GCLog.Companion.i(this.TAG, "onGameResume");
         // RESUME is reported at once. The floating-layer check waits until an activity is visible.
-        JointOperationService.Companion.onLifecycleChanged("LIFECYCLE_RESUME");
-        JointOperationService.Companion.runOnVisible((Function1<Activity, Unit>) activity -> {
+        JointOperationService.INSTANCE.onLifecycleChanged("LIFECYCLE_RESUME");
+        JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             if (GcSdkPreferences.INSTANCE.isUpdateDialogShown()) {
                 String packageName = AppInfoUtils.INSTANCE.getPackageName();
-                ArrayList<String> list = ListParser.INSTANCE.parse(GcSdkPreferences.INSTANCE.getFloatingLayerAppList());
+                ArrayList<String> list = ListParser.INSTANCE.parse(GcSdkPreferences.INSTANCE.getStringValue("sp_key_floating_layer_app_list"));
                 GCLog.Companion.i(getTAG(), "onGameResume contains -> " + list.contains(packageName));
                 GCLog.Companion.i(getTAG(), "onGameResume isSuitableVersionGameCenterInstall -> "
                         + AppInfoUtils.INSTANCE.isSuitableVersionGameCenterInstall());
                 GCLog.Companion.i(getTAG(), "onGameResume getFloatingLayerRequestState -> "
-                        + JointOperationService.Companion.getFloatingLayerRequestState());
+                        + JointOperationService.INSTANCE.getFloatingLayerRequestState());
                 // The layer is shown only when all three hold. A null request state counts as not
                 // requested.
                 if (list.contains(packageName) && AppInfoUtils.INSTANCE.isSuitableVersionGameCenterInstall()
-                        && Boolean.TRUE.equals(JointOperationService.Companion.getFloatingLayerRequestState())) {
-                    JointOperationService.Companion.showFloatingLayer();
+                        && Boolean.TRUE.equals(JointOperationService.INSTANCE.getFloatingLayerRequestState())) {
+                    JointOperationService.INSTANCE.showFloatingLayer(activity);
                 }
             }
             return Unit.INSTANCE;
@@ -324,7 +324,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
         // STOP is reported only when every started activity has also stopped.
         if (AppTraces.INSTANCE.getStarted() == AppTraces.INSTANCE.getStopped()) {
             GCLog.Companion.e(this.TAG, "onGameStop");
-            JointOperationService.Companion.onLifecycleChanged("LIFECYCLE_STOP");
+            JointOperationService.INSTANCE.onLifecycleChanged("LIFECYCLE_STOP");
         }
     }
 

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.base.FloatingLayer;
 import com.hihonor.gamecenter.gcjointoperationsdk.init.SdkInitializer;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SignInListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.ReportTracker;
-import com.hihonor.gamecenter.gcjointoperationsdk.tracker.LoginStateTracker;
+import com.hihonor.gamecenter.gcjointoperationsdk.report.LoginStateTracker;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.AppInfoUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.cookie.CookieHelper;
@@ -50,6 +50,12 @@ public final class JointOperationService {
     private static boolean enabled;
     @Nullable
     private static FloatingLayer floatingLayer;
+    /**
+     * Whether the game is in front and wants the floating layer: null until the first lifecycle
+     * event, true after a resume, false after a pause, stop or destroy.
+     */
+    @Nullable
+    private static Boolean floatingLayerRequestState;
     @NotNull
     public static final JointOperationService INSTANCE = new JointOperationService();
     private static boolean initialized;
@@ -222,7 +228,7 @@ public final class JointOperationService {
         // debugMode is read only before initialized becomes true, so changing it after the first
         // init does not change logging.
         debugMode = Boolean.valueOf(gCJointOperationBuilder.isDebug());
-        GcSdkPreferences.INSTANCE.setRegionName(gCJointOperationBuilder.getCpCloudUrl());
+        GcSdkPreferences.INSTANCE.setServiceCountry(gCJointOperationBuilder.getCpCloudUrl());
         return this;
     }
 
@@ -276,7 +282,7 @@ public final class JointOperationService {
         }
         checkInstallState();
         // Elapsed milliseconds since init started, including checkInstallState.
-        LoginStateTracker.track$default(LoginStateTracker.INSTANCE, "1", "12", System.currentTimeMillis() - currentTimeMillis, 0, null, 24, null);
+        LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "1", "12", System.currentTimeMillis() - currentTimeMillis, 0, null, 24, null);
         if (needRegister) {
             needRegister = false;
             // An activity already in front has passed onActivityCreated, so without this it would
@@ -348,14 +354,29 @@ public final class JointOperationService {
         }
     }
 
+    // A resume requests the floating layer; any other event withdraws the request and hides it.
+    public final void onLifecycleChanged(@NotNull String lifecycle) {
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("onLifecycleChanged ", lifecycle));
+        floatingLayerRequestState = Boolean.valueOf("LIFECYCLE_RESUME".equals(lifecycle));
+        if (!floatingLayerRequestState) {
+            hideFloatingLayer();
+        }
+    }
+
+    @Nullable
+    public final Boolean getFloatingLayerRequestState() {
+        return floatingLayerRequestState;
+    }
+
     public final void onClickFloatingLayer() {
         Activity foregroundActivity2;
         GCLog.Companion companion = GCLog.Companion;
-        companion.i("onClickFloatingLayer floatLayerEnable -> " + GcSdkPreferences.INSTANCE.isOverlayEnabled() + ",isLogin -> " + GcSdkPreferences.INSTANCE.isReady());
+        companion.i("onClickFloatingLayer floatLayerEnable -> " + GcSdkPreferences.INSTANCE.isOverlayEnabled() + ",isLogin -> " + GcSdkPreferences.INSTANCE.isLoginState());
         // The click is tracked only when the user is ready, the overlay is enabled, the device is
         // supported, the service is ready and a foreground activity exists; otherwise it is
         // ignored without a log.
-        if (GcSdkPreferences.INSTANCE.isReady() && GcSdkPreferences.INSTANCE.isOverlayEnabled()) {
+        if (GcSdkPreferences.INSTANCE.isLoginState() && GcSdkPreferences.INSTANCE.isOverlayEnabled()) {
             if (!AppInfoUtils.INSTANCE.isUnsupportedDevice()) {
                 if (AppInfoUtils.INSTANCE.isServiceReady(AppTraces.INSTANCE.getApplication()) && (foregroundActivity2 = AppTraces.INSTANCE.getForegroundActivity()) != null) {
                     ReportTracker.INSTANCE.trackFloatingClick(foregroundActivity2);

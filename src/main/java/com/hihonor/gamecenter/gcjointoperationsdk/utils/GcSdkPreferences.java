@@ -974,6 +974,14 @@ public final class GcSdkPreferences {
         GcSdkPreferences.overlayEnabled = overlayEnabled;
     }
 
+    public final boolean isOverlayEnabled() {
+        return overlayEnabled;
+    }
+
+    public final boolean isAutoLoginEnabled() {
+        return autoLoginEnabled;
+    }
+
     @NotNull
     public final String getOpenId() {
         return (String) openIdPref$delegate.getValue(this, $$delegatedProperties[7]);

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.gcjointsdk.sdk;
 
-import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThreadHelper;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ final class GCJointDispatcher2$ExitCallbackAdapter extends Lambda implements Fun
 
     public final void invoke(int num) {
         ExitCallback exitCallback = this.exitCallback;
-        MultipleExecutor.runOnUiThread(() -> dispatchExit(exitCallback, num));
+        ThreadHelper.runOnUiThread(() -> dispatchExit(exitCallback, num));
     }
 
     private static final void dispatchExit(ExitCallback exitCallback, int i) {

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointsdk.sdk;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
-import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThreadHelper;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ final class GCJointDispatcher2$FailureCallbackAdapter extends Lambda implements 
 
     public final void invoke(@NotNull ApiException apiException) {
         APICallback aPICallback = this.callback;
-        MultipleExecutor.runOnUiThread(() -> dispatchFailure(aPICallback, apiException));
+        ThreadHelper.runOnUiThread(() -> dispatchFailure(aPICallback, apiException));
     }
 
     private static final void dispatchFailure(APICallback aPICallback, ApiException apiException) {

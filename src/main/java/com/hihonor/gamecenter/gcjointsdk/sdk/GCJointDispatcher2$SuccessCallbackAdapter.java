@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.gcjointsdk.sdk;
 
-import com.hihonor.gamecenter.gamesdk.sdk.download.MultipleExecutor;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThreadHelper;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ final class GCJointDispatcher2$SuccessCallbackAdapter extends Lambda implements 
 
     public final void invoke(@Nullable String str) {
         APICallback aPICallback = this.callback;
-        MultipleExecutor.runOnUiThread(() -> dispatchSuccess(aPICallback, str));
+        ThreadHelper.runOnUiThread(() -> dispatchSuccess(aPICallback, str));
     }
 
     private static final void dispatchSuccess(APICallback aPICallback, String str) {

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.EventDispatcher;
 import com.hihonor.gamecenter.gamesdk.sdk.GameSdkProvider;
 import com.hihonor.gamecenter.gamesdk.sdk.SdkInitializer;
-import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gamesdk.sdk.account.AuthConfig;
 import com.hihonor.gamecenter.gamesdk.sdk.account.ParamCodec;
 import com.hihonor.gamecenter.gamesdk.sdk.account.RequestGuard;
@@ -137,7 +137,7 @@ public final class GCJointDispatcher2 {
      * modes other than 1 and 2, and then any non-empty token counts as logged in.
      */
     private boolean isLoginState() {
-        SDKLog.INSTANCE.i(TAG,
+        GCLog.Companion.i(TAG,
             "isLoginState cloudRealNameAuthMode -> " + AuthConfig.INSTANCE.getCloudRealNameAuthMode()
                 + ",is not empty -> " + (AuthConfig.INSTANCE.getUnionToken().length() > 0) + ",mode2IsRealName -> "
                 + AuthConfig.INSTANCE.isMode2RealName());
@@ -283,7 +283,7 @@ public final class GCJointDispatcher2 {
         // When not logged in, code 80015 is reported and the pay flow is not started. The game's
         // callback is never invoked on this path.
         postPayPullUp("80015", "0", reqJson, "");
-        SDKLog.INSTANCE.i(TAG, "unionToken is null");
+        GCLog.Companion.i(TAG, "unionToken is null");
     }
 
     /**
@@ -306,7 +306,7 @@ public final class GCJointDispatcher2 {
             launcher.launchPayFlow(activity, position, new GCJointDispatcher2$QuickPayNotifier(callback));
         } else {
             postPayPullUp("80015", "0", "", reqJson);
-            SDKLog.INSTANCE.i(TAG, "unionToken is null");
+            GCLog.Companion.i(TAG, "unionToken is null");
         }
     }
 
@@ -382,7 +382,7 @@ public final class GCJointDispatcher2 {
 
         // This version string is a literal, separate from the numeric value passed to
         // InitParamsBean below. Changing one does not change the other.
-        SDKLog.INSTANCE.i(TAG, "SDK version:2.0.9.301 ");
+        GCLog.Companion.i(TAG, "SDK version:2.0.9.301 ");
         InitParamsBean initParamsBean;
         // A null appId or sanBoxToken becomes an empty string. The app secret and the union token
         // go through ParamCodec.encode rather than being passed as read from AuthConfig.

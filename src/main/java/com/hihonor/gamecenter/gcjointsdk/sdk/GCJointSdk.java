@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import androidx.annotation.NonNull;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
-import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gamesdk.sdk.GameSdkProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.AppInfoUtils;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
@@ -339,8 +338,8 @@ public class GCJointSdk {
 
             return isMMSInstalled;
         }
-        // Probes with GameSdkProvider.context, not with an Activity passed by the caller.
-        isMMSInstalled = hasGameService(GameSdkProvider.context);
+        // Probes with GameSdkProvider's context, not with an Activity passed by the caller.
+        isMMSInstalled = hasGameService(GameSdkProvider.INSTANCE.getContext());
         hasChecked = true;
         return isMMSInstalled;
     }
@@ -364,7 +363,7 @@ public class GCJointSdk {
             // A null or empty list counts as not installed, even though the package itself is
             // present.
             boolean res = (mInfo != null && mInfo.size() > 0);
-            SDKLog.INSTANCE.d(TAG, "check service in com.hihonor.id," + res);
+            GCLog.Companion.d(TAG, "check service in com.hihonor.id," + res);
             return res;
         }
     }
@@ -375,7 +374,7 @@ public class GCJointSdk {
      */
     private static void initFallback(AppParams appParams, int orientation, boolean supportForceHorizontal, String from,
                                      APICallback apiCallback) {
-        SDKLog.INSTANCE.d(TAG, "init fallback");
+        GCLog.Companion.d(TAG, "init fallback");
         // Adapts the caller's exit callback to the fallback interface. appParams.exitCallback is
         // read only when the fallback reports an exit, so a null there fails at that point, not
         // during init.
@@ -428,7 +427,7 @@ public class GCJointSdk {
      */
     private static void reportUserGameInfoDataFallback(UserGameInfoParam userGameInfoParam,
                                                        APICallback callback) {
-        SDKLog.INSTANCE.d(TAG, "reportUserGameInfoDataFallback");
+        GCLog.Companion.d(TAG, "reportUserGameInfoDataFallback");
         APICallback apiCallback1 = new APICallback() {
             @Override
             public void onFailure(int i, String s) {
@@ -449,7 +448,7 @@ public class GCJointSdk {
      */
     private static void launchPayFlowFallback(Activity activity, ProductOrderIntentWithPriceReq productOrderIntentReq,
                                               final IapClient.QuickPayCallback callback) {
-        SDKLog.INSTANCE.d(TAG, "launchPayFlowFallback");
+        GCLog.Companion.d(TAG, "launchPayFlowFallback");
         com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk.INSTANCE.quickPayWithPrice(activity,
                 productOrderIntentReq, callback);
     }
@@ -459,7 +458,7 @@ public class GCJointSdk {
      */
     private static void launchPayFlowFallback(Activity activity, ProductOrderIntentReq productOrderIntentReq,
                                               final IapClient.QuickPayCallback callback) {
-        SDKLog.INSTANCE.d(TAG, "launchPayFlowFallback2");
+        GCLog.Companion.d(TAG, "launchPayFlowFallback2");
         com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk.INSTANCE.quickPay(activity,
                 productOrderIntentReq, callback);
     }
@@ -468,7 +467,7 @@ public class GCJointSdk {
      * Shows the fallback exit dialog and relays its exit code to the caller unchanged.
      */
     private static void onExitFallback(Activity activity, ExitCallback callback) {
-        SDKLog.INSTANCE.d(TAG, "onExitFallback");
+        GCLog.Companion.d(TAG, "onExitFallback");
         ExitCallback exitCallback = new ExitCallback() {
             @Override
             public void onExit(int i) {

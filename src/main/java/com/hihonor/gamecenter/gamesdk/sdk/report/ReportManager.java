@@ -87,6 +87,6 @@ public final class ReportManager {
         Intrinsics.checkNotNullParameter(eventMap, "eventMap");
         // Writes into the caller's map and overwrites any report_source value already there.
         eventMap.put("report_source", "sdk_core");
-        EventDispatcher.INSTANCE.dispatch(GameSdkProvider.Companion.getContext(), new EventBean(eventId, eventMap, immediate));
+        EventDispatcher.INSTANCE.dispatch(GameSdkProvider.INSTANCE.getContext(), new EventBean(eventId, eventMap, immediate));
     }
 }

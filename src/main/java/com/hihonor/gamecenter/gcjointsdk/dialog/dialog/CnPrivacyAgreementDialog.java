@@ -25,6 +25,10 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 import com.hihonor.gamecenter.gcjointsdk.utils.ServiceLocator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -55,12 +59,12 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
          * with the user agreement title.
          */
         private static final void onAgreementLinkClick(Builder builder, View view) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            Intrinsics.checkNotNullParameter(builder, "this$0");
             builder.jumpToWeb(builder.agreementUrl, false);
         }
 
         private static final void onPrivacyLinkClick(Builder builder, View view) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            Intrinsics.checkNotNullParameter(builder, "this$0");
             builder.jumpToWeb(builder.privacyUrl, true);
         }
 
@@ -98,10 +102,10 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 stringByResName = AppTraces.INSTANCE.getResources()
                         .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_user_agreement"));
             }
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "if (isStatement) {\n     \u2026greement\"))\n            }");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "if (isStatement) {\n     \u2026greement\"))\n            }");
             // Opening is deferred to runOnVisible, so the web page starts from whichever activity
             // is visible then, not from this dialog's context.
-            JointOperationService.Companion.runOnVisible((kotlin.s847gmc.s49gmc.s_c_gcgchn) new PrivacyWebLauncher(url, stringByResName));
+            JointOperationService.INSTANCE.runOnVisible((Function1) new PrivacyWebLauncher(url, stringByResName));
         }
 
         @Override
@@ -112,8 +116,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
 
         public Builder(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
             super(context, onClickListener);
-            kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
-            kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(onClickListener, "listener");
             // Index 0 is the agreement url and index 1 the privacy url. Both are read once per
             // builder, so later changes need a new builder.
             this.agreementUrl = AgreementUrlProvider.INSTANCE.getUrl(0);
@@ -121,7 +125,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         }
 
         private static final void onServiceAgreementClick(Builder builder, View view) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            Intrinsics.checkNotNullParameter(builder, "this$0");
             builder.jumpToWeb(builder.agreementUrl, false);
         }
 
@@ -133,16 +137,16 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 @Nullable String str,
                 @Nullable String str2
         ) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(textView, "tvDefaultSubMessage");
+            Intrinsics.checkNotNullParameter(textView, "tvDefaultSubMessage");
             // View.VISIBLE; the sub-message view is always shown, in both modes.
             textView.setVisibility(0);
             CountryListHolder holder = CountryListHolder.INSTANCE;
             // The country list is reloaded from preferences each time the message is bound, before
             // the mode check.
-            holder.set(GcSdkPreferences.INSTANCE.getUpdateCountryList2());
+            holder.set(GcSdkPreferences.INSTANCE.getUpdateCountryList());
             // Full-service mode fills only textView. The update path also fills textView2 when it
             // is present.
-            if (kotlin.s847gmc.shngc.s_c_136gmc.a(isFullServiceMode(), (Object) true)) {
+            if (Intrinsics.areEqual(isFullServiceMode(), (Object) true)) {
                 setupFullServiceText(textView);
             } else {
                 setupUpdateText(textView, textView2);
@@ -151,8 +155,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
 
         @NotNull
         public CnPrivacyAgreementDialog createPrivacyDialog(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
-            kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(onClickListener, "listener");
             return new CnPrivacyAgreementDialog(context, onClickListener);
         }
 
@@ -165,13 +169,13 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             String stringByResName = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_agreement"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "AppTraces.resources.getS\u2026full_service_agreement\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "AppTraces.resources.getS\u2026full_service_agreement\"))");
             String stringByResName2 = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_permission"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName2, "AppTraces.resources.getS\u2026ull_service_permission\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName2, "AppTraces.resources.getS\u2026ull_service_permission\"))");
             String stringByResName3 = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_privacy"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName3, "AppTraces.resources.getS\u2026e_full_service_privacy\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName3, "AppTraces.resources.getS\u2026e_full_service_privacy\"))");
             // API 24+ needs the flags overload; flag 0 is FROM_HTML_MODE_LEGACY. Older devices
             // only have the one-argument form.
             Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ?
@@ -199,27 +203,27 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                                     stringByResName3
                             )
                     );
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) fromHtml, "content2");
+            Intrinsics.checkNotNullExpressionValue((Object) fromHtml, "content2");
             // Links are placed by searching the rendered text for each title, so each title must
             // appear verbatim in the formatted string. Only the first match gets the link.
-            int agreementStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName, 0, false, 6, (Object) null);
+            int agreementStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName, 0, false);
             SpannableStringBuilder linkedContent = new SpannableStringBuilder(fromHtml);
             // The span ends at start plus title length: a title of 6 chars at 10 covers 10..16.
-            // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             linkedContent.setSpan(
                     new LinkClickSpan(view -> onServiceAgreementClick(this, view)),
                     agreementStart,
                     stringByResName.length() + agreementStart,
                     33
             );
-            int permissionStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName2, 0, false, 6, (Object) null);
+            int permissionStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName2, 0, false);
             linkedContent.setSpan(
                     new LinkClickSpan(view -> onPermissionLinkClick((View) view)),
                     permissionStart,
                     stringByResName2.length() + permissionStart,
                     33
             );
-            int privacyStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName3, 0, false, 6, (Object) null);
+            int privacyStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName3, 0, false);
             linkedContent.setSpan(
                     new LinkClickSpan(view -> onPrivacyLinkClick(this, view)),
                     privacyStart,
@@ -241,13 +245,13 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         private final void setupUpdateText(TextView textView, TextView textView2) {
             String stringByResName = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_agerrment_new"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName, "AppTraces.resources.getS\u2026_service_agerrment_new\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "AppTraces.resources.getS\u2026_service_agerrment_new\"))");
             String stringByResName2 = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_privacy_new"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName2, "AppTraces.resources.getS\u2026me_service_privacy_new\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName2, "AppTraces.resources.getS\u2026me_service_privacy_new\"))");
             String stringByResName3 = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_1"));
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) stringByResName3, "AppTraces.resources.getS\u2026ivacy_update_content_1\"))");
+            Intrinsics.checkNotNullExpressionValue((Object) stringByResName3, "AppTraces.resources.getS\u2026ivacy_update_content_1\"))");
             Spanned fromHtml = 
                     Build.VERSION.SDK_INT >= 24 ?
                             Html.fromHtml(
@@ -275,8 +279,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             // The spans go on a copy, so the search below runs on the unmodified fromHtml while
             // the copy gets the links.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
-            kotlin.s847gmc.shngc.s_c_136gmc.a((Object) fromHtml, "content");
-            int agreementStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName, 0, false, 6, (Object) null);
+            Intrinsics.checkNotNullExpressionValue((Object) fromHtml, "content");
+            int agreementStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName, 0, false);
             spannableStringBuilder.setSpan(
                     new LinkClickSpan(view -> onAgreementLinkClick(this, view)),
                     agreementStart,
@@ -285,7 +289,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             );
             // The privacy link uses onUpdatePrivacyClick, which opens the same privacy url and
             // title as the full-service privacy link.
-            int privacyStart = kotlin.shnhn9.s_c_51hnr.b((CharSequence) fromHtml, stringByResName2, 0, false, 6, (Object) null);
+            int privacyStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName2, 0, false);
             spannableStringBuilder.setSpan(
                     new LinkClickSpan(view -> onUpdatePrivacyClick(this, view)),
                     privacyStart,
@@ -308,7 +312,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         }
 
         private static final void onUpdatePrivacyClick(Builder builder, View view) {
-            kotlin.s847gmc.shngc.s_c_136gmc.b(builder, "this$0");
+            Intrinsics.checkNotNullParameter(builder, "this$0");
             builder.jumpToWeb(builder.privacyUrl, true);
         }
     }
@@ -331,8 +335,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
      */
     public CnPrivacyAgreementDialog(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
         super(context);
-        kotlin.s847gmc.shngc.s_c_136gmc.b(context, "context");
-        kotlin.s847gmc.shngc.s_c_136gmc.b(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         this.listener = onClickListener;
     }
 }

@@ -5,13 +5,18 @@ import android.content.Context;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Callback for runOnVisible. It holds the url and title so the page can open once an activity is
  * available.
  */
-final class PrivacyWebLauncher extends kotlin.s847gmc.shngc.s_c_27hnr implements kotlin.s847gmc.s49gmc.s_c_gcgchn {
+final class PrivacyWebLauncher extends Lambda implements Function1 {
 
     final String $url;
 
@@ -27,12 +32,12 @@ final class PrivacyWebLauncher extends kotlin.s847gmc.shngc.s_c_27hnr implements
     public Object invoke(Object object) {
         // The argument must be an Activity, or this cast throws.
         invoke((Activity) object);
-        return kotlin.s_c_hn9gc.a;
+        return Unit.INSTANCE;
     }
 
     /** Opens the web page from the currently visible activity. */
     public final void invoke(@NotNull Activity activity) {
-        kotlin.s847gmc.shngc.s_c_136gmc.b(activity, "it");
+        Intrinsics.checkNotNullParameter(activity, "it");
         // The visible activity is the start context, so no new-task flag is needed.
         WebViewActivity.Companion.start$default(WebViewActivity.Companion, (Context) activity, this.$url, this.$title, false, 8, null);
     }

@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gcjointsdk.cons.InitErrorHolder;
 import com.hihonor.gamecenter.gcjointsdk.listener.OnDispatcherListener;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.callback.AntiAddictionCallback;
-import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.process.AppIdResolver;
+import com.hihonor.gamecenter.gcjointsdk.sdk.util.ProcessUtils;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.sdk.IapClient;
@@ -206,7 +206,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
     public final void setApplication(@NotNull Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         // Only the main process attaches the SDK.
-        if (!application.getPackageName().equals(AppIdResolver.INSTANCE.getCurrentProcessName(application)) || applicationAttached) {
+        if (!application.getPackageName().equals(ProcessUtils.INSTANCE.getProcessName(application)) || applicationAttached) {
             return;
         }
         applicationAttached = true;
@@ -375,7 +375,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             return;
         }
         antiAddictionCallback = params.antiAddictionCallback;
-        GcSdkPreferences.INSTANCE.setInitSuccessTime(0L);
+        GcSdkPreferences.INSTANCE.setInitSuccessTotalTime(0L);
         LoginStateTracker.INSTANCE.markInitStart("");
         Bundle data = new Bundle();
         data.putBoolean("enableLog", params.enableLog);
@@ -409,8 +409,8 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             @Override // com.hihonor.gamecenter.gcjointsdk.APICallback
             public void onSuccess(@Nullable final String data2) {
                 if (!AppInfoUtils.INSTANCE.isReportDisabled()) {
-                    GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("startInit onSuccess init time=", Long.valueOf(GcSdkPreferences.INSTANCE.getInitSuccessTime())));
-                    LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, FallbackSdk.isInitFailed() ? "2" : "1", "13", GcSdkPreferences.INSTANCE.getInitSuccessTime(), 0, null, 24, null);
+                    GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("startInit onSuccess init time=", Long.valueOf(GcSdkPreferences.INSTANCE.getInitSuccessTotalTime())));
+                    LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, FallbackSdk.isInitFailed() ? "2" : "1", "13", GcSdkPreferences.INSTANCE.getInitSuccessTotalTime(), 0, null, 24, null);
                     LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, FallbackSdk.isInitFailed() ? "2" : "1", "11", System.currentTimeMillis() - startTime, 0, null, 24, null);
                     LoginStateTracker.reportInitCode$default(LoginStateTracker.INSTANCE, 0, null, 3, null);
                 }
@@ -426,7 +426,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             public void onFailure(final int code, @Nullable final String msg) {
                 GCLog.Companion.i("sdkInit", "startInit onFailure ");
                 if (!AppInfoUtils.INSTANCE.isReportDisabled()) {
-                    GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("startInit onSuccess init time=", Long.valueOf(GcSdkPreferences.INSTANCE.getInitSuccessTime())));
+                    GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("startInit onSuccess init time=", Long.valueOf(GcSdkPreferences.INSTANCE.getInitSuccessTotalTime())));
                     LoginStateTracker.INSTANCE.reportInitCode(code, msg);
                     LoginStateTracker.INSTANCE.reportInitResult(FallbackSdk.isInitFailed() ? "" : "", "", System.currentTimeMillis() - startTime, code, msg);
                 }

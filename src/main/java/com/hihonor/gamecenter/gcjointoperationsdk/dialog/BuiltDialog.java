@@ -1,0 +1,10 @@
+package com.hihonor.gamecenter.gcjointoperationsdk.dialog;
+
+/**
+ * What a dialog builder hands back: a dialog ready to show.
+ */
+public interface BuiltDialog {
+    void show();
+
+    void dismiss();
+}

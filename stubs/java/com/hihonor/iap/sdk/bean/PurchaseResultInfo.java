@@ -1,0 +1,12 @@
+package com.hihonor.iap.sdk.bean;
+
+/**
+ * Billing SDK stand-in: the purchase a quick pay made, as JSON.
+ */
+public class PurchaseResultInfo {
+    private String purchaseProductInfo;
+
+    public String getPurchaseProductInfo() {
+        return purchaseProductInfo;
+    }
+}

@@ -1,0 +1,57 @@
+package com.hihonor.iap.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.hihonor.iap.framework.data.ApiException;
+import com.hihonor.iap.framework.utils.JsonUtil;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
+
+/**
+ * Billing SDK stand-in: builds the header and body of billing calls and runs the quick pay. No
+ * payment is ever made here, so every pay flow fails through QuickPayCallback.onFail with
+ * ORDER_NOT_PAID, naming the order.
+ */
+public class s_c_306gmc {
+    public static final int ORDER_NOT_PAID = 60051;
+
+    public s_c_306gmc(Context context) {
+    }
+
+    /**
+     * The header of a billing call: the calling package and the game's ids from Iap.
+     */
+    public static Bundle a(Context context) {
+        Bundle header = new Bundle();
+        header.putString("packageName", context.getPackageName());
+        header.putString("appId", Iap.sAppId);
+        header.putString("cpId", Iap.sCpId);
+        return header;
+    }
+
+    /**
+     * The body of a billing call: the request as JSON.
+     */
+    public static Bundle a(Object request) {
+        Bundle body = new Bundle();
+        body.putString("request", JsonUtil.toJson(request));
+        return body;
+    }
+
+    public void launchPayFlow(Activity activity, ProductOrderIntentReq request, IapClient.QuickPayCallback callback) {
+        notPaid(request.getProductId(), callback);
+    }
+
+    public void launchPayFlow(Activity activity, ProductOrderIntentWithPriceReq request,
+        IapClient.QuickPayCallback callback) {
+        notPaid(request.getProductId(), callback);
+    }
+
+    private static void notPaid(String productId, IapClient.QuickPayCallback callback) {
+        if (callback != null) {
+            callback.onFail(new ApiException(ORDER_NOT_PAID, "order not paid: " + productId));
+        }
+    }
+}
