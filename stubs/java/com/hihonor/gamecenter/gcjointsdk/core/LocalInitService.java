@@ -4,6 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
+import com.hihonor.gamecenter.service.account.api.AccountCallback;
+import com.hihonor.gamecenter.service.account.api.AccountService;
 import com.hihonor.gamecenter.service.init.api.InitService;
 import com.hihonor.gamecenter.service.init.model.InitConfig;
 
@@ -32,10 +36,25 @@ public final class LocalInitService implements InitService {
     }
 
     // The dispatcher reads this flag as "init done" and counts activity starts and resumes only
-    // while it is set.
+    // while it is set. With auto sign-in on (the dispatcher's isAutoConnect), the player is then
+    // signed in, as the game-service app's init answers with the signed-in account.
     @Override
     public void onInitSuccess() {
         GcSdkPreferences.INSTANCE.setUpdateDialogShown(true);
+        AccountService accounts = ServiceRegistry.Companion.get(AccountService.class);
+        if (GcSdkPreferences.INSTANCE.isAutoLoginEnabled() && !accounts.isLogin()) {
+            accounts.login(new AccountCallback() {
+                @Override
+                public void onSuccess(@NotNull String message) {
+                    GCLog.Companion.i("LocalInitService", "signed in " + message);
+                }
+
+                @Override
+                public void onFailure(int code, @NotNull String message) {
+                    GCLog.Companion.i("LocalInitService", "sign-in failed " + code);
+                }
+            });
+        }
     }
 
     @Override

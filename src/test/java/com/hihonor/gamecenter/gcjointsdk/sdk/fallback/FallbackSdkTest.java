@@ -111,6 +111,7 @@ public class FallbackSdkTest {
         assertTrue(answer, answer.startsWith("ok {") && answer.endsWith(" @main"));
         assertTrue(answer, answer.contains("\"appId\":\"10086\"") && answer.contains("\"sandboxToken\":\"sbx\""));
         assertTrue(GcSdkPreferences.INSTANCE.isUpdateDialogShown());
+        assertTrue(FallbackSdk.INSTANCE.getDispatcher().isLoginState());
 
         FallbackSdk.INSTANCE.init(params(null), "2", recorder());
         assertEquals("fail 3001 appId is empty @main", awaitResult());
