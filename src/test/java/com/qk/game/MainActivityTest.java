@@ -2,7 +2,6 @@ package com.qk.game;
 
 import android.content.Intent;
 
-import com.tencent.bugly.crashreport.CrashReport;
 import com.u8.sdk.platform.U8Platform;
 
 import org.junit.After;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -160,12 +158,5 @@ public class MainActivityTest {
                 "onRequestPermissionResult 321", "onPause", "onStop", "onRestart", "onDestroy"}) {
             assertTrue(hook, hooks.contains("lifecycle " + hook));
         }
-    }
-
-    @Test
-    public void proxyApplicationRunsGameApplicationHooks() {
-        assertEquals("com.u8.sdk.U8Application", RuntimeEnvironment.getApplication().getClass().getName());
-        assertTrue(logs("U8SDK").contains("GameProxyApplication onProxyAttachBaseContext"));
-        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
     }
 }

@@ -301,7 +301,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             if (GcSdkPreferences.INSTANCE.isUpdateDialogShown()) {
                 String packageName = AppInfoUtils.INSTANCE.getPackageName();
-                ArrayList<String> list = ListParser.INSTANCE.parse(GcSdkPreferences.INSTANCE.getStringValue("sp_key_floating_layer_app_list"));
+                ArrayList<String> list = ListParser.INSTANCE.parse(GcSdkPreferences.INSTANCE.getFloatingLayerAppList());
                 GCLog.Companion.i(getTAG(), "onGameResume contains -> " + list.contains(packageName));
                 GCLog.Companion.i(getTAG(), "onGameResume isSuitableVersionGameCenterInstall -> "
                         + AppInfoUtils.INSTANCE.isSuitableVersionGameCenterInstall());

@@ -6,9 +6,13 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import com.hihonor.gamecenter.core.GCJointDispatcher;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdkTest;
+import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,23 +103,51 @@ public class JointOperationServiceTest {
         assertSame(older.get(), ran.get(2));
     }
 
+    /** Starts the SDK as a game does; with no game-service app, init reaches the cloud init. */
+    private void startGame() {
+        GCJointSdk.setApplication(app);
+        GCJointSdkTest.await(FallbackSdk::isDispatcherReady);
+        AppParams params = new AppParams();
+        params.appId = "app8";
+        List<String> answers = new ArrayList<>();
+        GCJointSdk.init(params, new APICallback() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answers.add("fail " + code);
+            }
+        });
+        GCJointSdkTest.await(() -> !answers.isEmpty());
+        assertEquals(List.of("ok"), answers);
+    }
+
     @Test
-    public void dispatcherLifecycleShowsTapsAndHidesTheFloatingLayer() {
-        GCJointDispatcher dispatcher = new GCJointDispatcher(app);
+    public void everyPauseAfterAResumeOrARestartIsReported() {
+        startGame();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.pause().resume();
+        assertEquals(Boolean.TRUE, service.getFloatingLayerRequestState());
+        controller.pause();
+        assertEquals(Boolean.FALSE, service.getFloatingLayerRequestState());
+        controller.stop().start().resume();
+        assertEquals(Boolean.TRUE, service.getFloatingLayerRequestState());
+        controller.pause();
+        assertEquals(Boolean.FALSE, service.getFloatingLayerRequestState());
+    }
+
+    @Test
+    public void cloudConfigShowsTheFloatingLayerATapIsTrackedAndEachPauseHidesIt() {
+        startGame();
+        GCJointOperationTest.installGameService();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start();
         ViewGroup decor = (ViewGroup) controller.get().getWindow().getDecorView();
         int children = decor.getChildCount();
-        GcSdkPreferences.INSTANCE.setUpdateDialogShown(true);
-        GCJointOperationTest.installGameService();
-        GcSdkPreferences.INSTANCE.setLoginState(true);
-        GcSdkPreferences.INSTANCE.setOverlayEnabled(true);
 
-        dispatcher.onGameResume();
-        assertEquals(Boolean.TRUE, service.getFloatingLayerRequestState());
-        assertEquals(children, decor.getChildCount());
-
-        GcSdkPreferences.INSTANCE.putStringValue("sp_key_floating_layer_app_list", "com.other.game, " + app.getPackageName());
-        dispatcher.onGameResume();
+        controller.resume();
         assertEquals(children + 1, decor.getChildCount());
         TextView layer = (TextView) decor.getChildAt(children);
         assertEquals(app.getString(R.string.operation_floating_layer_label), layer.getText().toString());
@@ -123,12 +155,10 @@ public class JointOperationServiceTest {
         assertEquals(1, OperationTestSupport.events("floating_layer_click").size());
 
         controller.pause();
-        dispatcher.onGamePause();
-        assertEquals(Boolean.FALSE, service.getFloatingLayerRequestState());
         assertEquals(children, decor.getChildCount());
-
-        service.showFloatingLayer(controller.get());
-        service.hideFloatingLayer();
+        controller.resume();
+        assertEquals(children + 1, decor.getChildCount());
+        controller.pause();
         assertEquals(children, decor.getChildCount());
     }
 

@@ -2,6 +2,7 @@ package com.hihonor.gamecenter.gcjointoperationsdk;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import org.robolectric.shadows.ShadowLog;
@@ -28,9 +29,12 @@ public final class OperationTestSupport {
         set(JointOperationService.class, "debugMode", null);
         ((Collection<?>) get(JointOperationService.class, "activityList")).clear();
         ((Collection<?>) get(JointOperationService.class, "pendingTasks")).clear();
+        ((Collection<?>) get(AppTraces.class, "pausedActivities")).clear();
         set(AppTraces.class, "foregroundActivity", null);
         set(AppTraces.class, "application", null);
         set(AppTraces.class, "lifecycleListener", null);
+        // The SDK attaches to the Application once per process.
+        set(FallbackSdk.class, "applicationAttached", false);
         for (String counter : new String[]{"activityCount", "started", "paused", "stopped"}) {
             set(AppTraces.class, counter, 0);
         }

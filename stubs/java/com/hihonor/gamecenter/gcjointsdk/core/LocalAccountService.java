@@ -18,9 +18,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stand-in for the core plug-in's account service, which the game-service app supplies on a
  * phone. It signs in with a local account at once: a new openId and union token, kept in
- * GcSdkPreferences where the dispatcher reads the login state. Sign-out clears them.
+ * GcSdkPreferences where the dispatcher reads the login state. Sign-out clears them. It keeps the
+ * SDK's event listener for the anti-addiction push.
  */
 public final class LocalAccountService implements AccountService {
+    private OnDispatcherListener eventListener;
+
     @Override
     public void init() {
     }
@@ -77,9 +80,20 @@ public final class LocalAccountService implements AccountService {
     }
 
     /**
-     * The stand-in keeps no play-time rules, so it never sends anti-addiction events.
+     * Keeps the listener that the account service's pushes go to.
      */
     @Override
     public void setEventListener(@NotNull OnDispatcherListener listener) {
+        eventListener = listener;
+    }
+
+    /**
+     * Stands for the account service's anti-addiction push. The stand-in keeps no play-time rules,
+     * so only a test's own call sends it.
+     */
+    public void pushAntiAddiction() {
+        if (eventListener != null) {
+            eventListener.onAntiAddiction();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.hihonor.gamecenter.gcjointsdk.core;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.AppInfoUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
@@ -10,13 +11,16 @@ import com.hihonor.gamecenter.service.account.api.AccountCallback;
 import com.hihonor.gamecenter.service.account.api.AccountService;
 import com.hihonor.gamecenter.service.init.api.InitService;
 import com.hihonor.gamecenter.service.init.model.InitConfig;
+import com.hihonor.iap.sdk.Iap;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stand-in for the core plug-in's cloud init, which the game-service app supplies on a phone. It
- * checks the settings it is given instead of asking a server: an app id is required. It records
- * how long init took and, once the SDK reports success, that init is done.
+ * checks the settings it is given instead of asking a server: an app id is required. Like the
+ * server's init answer, it hands over the game's cloud config: the floating layer allowed for the
+ * app that initialized, and the overlay switch on. It records how long init took and, once the SDK
+ * reports success, that init is done.
  */
 public final class LocalInitService implements InitService {
     public static final int CODE_NO_APP_ID = 3001;
@@ -28,6 +32,9 @@ public final class LocalInitService implements InitService {
             callback.onFailure(CODE_NO_APP_ID, "appId is empty");
             return;
         }
+        GcSdkPreferences.INSTANCE.setFloatingLayerAppList(AppInfoUtils.INSTANCE.getPackageName());
+        GcSdkPreferences.INSTANCE.setOverlayEnabled(true);
+        Iap.sSandbox = !config.getSandboxToken().isEmpty();
         GcSdkPreferences.INSTANCE.setInitSuccessTotalTime(System.currentTimeMillis() - start);
         // Answers with the settings it accepted and the mode it runs in.
         JsonObject answer = new Gson().toJsonTree(config).getAsJsonObject();

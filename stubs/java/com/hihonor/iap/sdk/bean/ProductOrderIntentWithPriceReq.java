@@ -5,6 +5,7 @@ package com.hihonor.iap.sdk.bean;
  */
 public class ProductOrderIntentWithPriceReq {
     private String productId;
+    private String price;
 
     public String getProductId() {
         return productId;
@@ -12,5 +13,13 @@ public class ProductOrderIntentWithPriceReq {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

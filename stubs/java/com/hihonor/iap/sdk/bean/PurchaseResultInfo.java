@@ -6,6 +6,10 @@ package com.hihonor.iap.sdk.bean;
 public class PurchaseResultInfo {
     private String purchaseProductInfo;
 
+    public PurchaseResultInfo(String purchaseProductInfo) {
+        this.purchaseProductInfo = purchaseProductInfo;
+    }
+
     public String getPurchaseProductInfo() {
         return purchaseProductInfo;
     }

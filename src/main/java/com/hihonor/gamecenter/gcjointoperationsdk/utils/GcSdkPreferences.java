@@ -169,7 +169,9 @@ public final class GcSdkPreferences {
             Reflection.mutableProperty0(new MutablePropertyReference0Impl(GcSdkPreferences.class,
                     "valueSp", "<v#12>", 0)),
             Reflection.property0(new PropertyReference0Impl(GcSdkPreferences.class,
-                    "value", "<v#13>", 0))};
+                    "value", "<v#13>", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(GcSdkPreferences.class,
+                    "floatingLayerAppList", "getFloatingLayerAppList()Ljava/lang/String;", 0))};
     /**
      * All state is static, so this instance only gives callers a single receiver. The accessors
      * read and write the same values whichever reference is used.
@@ -205,6 +207,9 @@ public final class GcSdkPreferences {
     private static final SpPreference updateCountryListPref$delegate = new SpPreference<>("sp_key_agree_privacy_update_country_list", "");
     @NotNull
     private static final SpPreference stopCountryListPref = new SpPreference<>("sp_key_agree_stop_country_list", "");
+    // The packages the cloud config lets show the floating layer, comma separated.
+    @NotNull
+    private static final SpPreference floatingLayerAppListPref = new SpPreference<>("sp_key_floating_layer_app_list", "");
     @NotNull
     private static final SpPreference firstInitPref$delegate = new SpPreference<>("sp_key_first_init", "");
     /**
@@ -354,6 +359,15 @@ public final class GcSdkPreferences {
 
     public final void setSessionId(@NotNull String sessionId) {
         sessionIdPref$delegate.setValue(this, $$delegatedProperties[27], sessionId);
+    }
+
+    @NotNull
+    public final String getFloatingLayerAppList() {
+        return (String) floatingLayerAppListPref.getValue(this, $$delegatedProperties[45]);
+    }
+
+    public final void setFloatingLayerAppList(@NotNull String floatingLayerAppList) {
+        floatingLayerAppListPref.setValue(this, $$delegatedProperties[45], floatingLayerAppList);
     }
 
     @NotNull

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,7 +16,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Holds the game's Application and follows its activities: it registers its own lifecycle
  * callbacks on the Application it is given, keeps the visible activity and counts starts, pauses
- * and stops, then tells the game lifecycle listener.
+ * and stops, then tells the game lifecycle listener. A resume takes back its activity's pause when
+ * the activity has not stopped since, so started == paused means every start has a pause that
+ * still holds.
  */
 public final class AppTraces {
     @NotNull
@@ -28,6 +33,8 @@ public final class AppTraces {
     private static int started;
     private static int paused;
     private static int stopped;
+    // The activities whose pause counts in paused and may be taken back by their resume.
+    private static final Set<Activity> pausedActivities = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * The game's lifecycle as the SDK sees it.
@@ -62,6 +69,9 @@ public final class AppTraces {
 
         @Override
         public void onActivityResumed(@NotNull Activity activity) {
+            if (pausedActivities.remove(activity)) {
+                paused--;
+            }
             foregroundActivity = new WeakReference<>(activity);
             if (lifecycleListener != null) {
                 lifecycleListener.onResume();
@@ -71,6 +81,7 @@ public final class AppTraces {
         @Override
         public void onActivityPaused(@NotNull Activity activity) {
             paused++;
+            pausedActivities.add(activity);
             if (lifecycleListener != null) {
                 lifecycleListener.onPause();
             }
@@ -79,6 +90,7 @@ public final class AppTraces {
         @Override
         public void onActivityStopped(@NotNull Activity activity) {
             stopped++;
+            pausedActivities.remove(activity);
             // A stopped activity is no longer visible.
             if (INSTANCE.getForegroundActivity() == activity) {
                 foregroundActivity = null;

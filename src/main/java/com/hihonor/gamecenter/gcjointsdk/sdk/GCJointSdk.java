@@ -385,8 +385,9 @@ public class GCJointSdk {
                 appParams.exitCallback.onExit(code);
             }
         };
-        // Same lazy adaptation for the anti-addiction callback.
-        AntiAddictionCallback antiAddictionCallback = new AntiAddictionCallback() {
+        // The anti-addiction callback is adapted only when the game gave one; without it the
+        // fallback has none, and an anti-addiction event does nothing.
+        AntiAddictionCallback antiAddictionCallback = appParams.antiAddictionCallback == null ? null : new AntiAddictionCallback() {
             @Override
             public void onExit() {
                 appParams.antiAddictionCallback.onExit();

@@ -10,7 +10,16 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
+import com.hihonor.gamecenter.gcjointsdk.core.LocalAccountService;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
+import com.hihonor.gamecenter.service.account.api.AccountService;
 import com.hihonor.gamecenter.gamesdk.core.service.GameService;
 import com.hihonor.gamecenter.gamesdk.sdk.GameSdkProvider;
 import com.hihonor.gamecenter.gamesdk.sdk.account.AuthConfig;
@@ -36,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +77,14 @@ public class GCJointSdkTest {
         GCJointSdk.setApplication(app);
         AuthConfig.INSTANCE.update("{\"unionToken\":\"\"}");
         GameService.getReceived().clear();
+        GcSdkPreferences.INSTANCE.setLoginRetryCount(0);
+        await(FallbackSdk::isDispatcherReady);
+    }
+
+    @After
+    public void tearDown() {
+        s_c_306gmc.setPaidForTest(false);
+        GCLog.enable(false);
     }
 
     /** Makes the game-service app present, bound to the stand-in, or present but unbindable. */
@@ -134,6 +152,36 @@ public class GCJointSdkTest {
                 results.add("pay ok");
             }
         };
+    }
+
+    /** Pays for a plain order of the first product and a priced order of the second. */
+    private List<PurchaseProductInfo> payBothKinds(String product, String pricedProduct) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PurchaseProductInfo> paid = new ArrayList<>();
+        IapClient.QuickPayCallback callback = new IapClient.QuickPayCallback() {
+            @Override
+            public void onFail(ApiException e) {
+                results.add("pay fail " + e.errorCode);
+            }
+
+            @Override
+            public void onSuccess(PurchaseResultInfo result, PurchaseProductInfo info) {
+                assertTrue(result.getPurchaseProductInfo().contains(info.getOrderId()));
+                paid.add(info);
+            }
+        };
+        ProductOrderIntentReq order = new ProductOrderIntentReq();
+        order.setProductId(product);
+        GCJointSdk.launchPayFlow(activity, order, callback);
+        ProductOrderIntentWithPriceReq priced = new ProductOrderIntentWithPriceReq();
+        priced.setProductId(pricedProduct);
+        priced.setPrice("600");
+        GCJointSdk.launchPayFlow(activity, priced, callback);
+        await(() -> paid.size() == 2);
+        assertEquals(2, paid.size());
+        assertFalse(paid.get(0).getOrderId().equals(paid.get(1).getOrderId()));
+        assertEquals("600", paid.get(1).getPrice());
+        return paid;
     }
 
     private void init(String appId) {
@@ -209,6 +257,67 @@ public class GCJointSdkTest {
         assertTrue(pullUps.get(0), pullUps.get(0).contains("\"orderIntentJson\":\"{\\\"productId\\\":\\\"gem\\\""));
         assertTrue(pullUps.get(1), pullUps.get(1).contains("\"orderIntentJson\":\"\",\"orderIntentWithPriceJson\":\"{"));
         assertTrue(received("notice_pay_finish").get(0).startsWith("{\"resultCode\":\"" + s_c_306gmc.ORDER_NOT_PAID));
+    }
+
+    @Test
+    public void paidQuickPayOnTheFallbackHintsAndReportsEachOrder() {
+        init("app10");
+        s_c_306gmc.setPaidForTest(true);
+        GCLog.enable(true);
+        ShadowLog.clear();
+        List<PurchaseProductInfo> paid = payBothKinds("gem", "pack");
+        for (PurchaseProductInfo order : paid) {
+            // The VIP hint is the SDK's toast naming the order.
+            await(() -> hints().contains(order.getOrderId()));
+            assertTrue(hints().contains(order.getOrderId()));
+            long reported = ShadowLog.getLogsForTag("GCSDK").stream().filter(item -> item.msg.contains("report pay_result ")
+                && item.msg.contains("error_code=0") && item.msg.contains("order_id=" + order.getOrderId())).count();
+            assertEquals(1, reported);
+        }
+    }
+
+    private List<String> hints() {
+        List<String> hints = new ArrayList<>();
+        for (Toast toast : shadowOf(app).getShownToasts()) {
+            TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.text_toast_message);
+            if (text != null) {
+                hints.add(text.getText().toString());
+            }
+        }
+        return hints;
+    }
+
+    @Test
+    public void paidQuickPayThroughGameServiceNotifiesTheApp() {
+        installGameService(app, true);
+        init("app11");
+        s_c_306gmc.setPaidForTest(true);
+        List<PurchaseProductInfo> paid = payBothKinds("gem", "pack");
+        await(() -> received("notice_pay_finish").size() == 2);
+        for (int i = 0; i < 2; i++) {
+            String notice = received("notice_pay_finish").get(i);
+            assertTrue(notice, notice.startsWith("{\"resultCode\":\"0\",\"orderId\":\"" + paid.get(i).getOrderId()));
+        }
+    }
+
+    @Test
+    public void antiAddictionPushExitsTheGameOnlyWithACallback() {
+        int[] exits = {0};
+        AppParams params = new AppParams();
+        params.appId = "app12";
+        params.antiAddictionCallback = () -> exits[0]++;
+        GCJointSdk.init(params, record("init"));
+        await(() -> !results.isEmpty());
+        LocalAccountService accounts = (LocalAccountService) ServiceRegistry.Companion.get(AccountService.class);
+        accounts.pushAntiAddiction();
+        assertEquals(1, exits[0]);
+
+        AppParams withoutCallback = new AppParams();
+        withoutCallback.appId = "app12";
+        GCJointSdk.init(withoutCallback, record("init"));
+        await(() -> results.size() == 2);
+        accounts.pushAntiAddiction();
+        assertEquals(1, exits[0]);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hihonor.iap.sdk.Iap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +22,12 @@ import java.util.UUID;
 /**
  * Stand-in for the game-service app (package com.hihonor.id): the GameService that the SDK's
  * EventDispatcher binds, speaking its Messenger protocol (what 1 request, 2 response; Bundle keys
- * method, body, code, message, data). It keeps each request it gets so a run can read what arrived.
- * init answers the app's signed-in account (a local one for the app id) or fails without an app
- * id; user_game_info is answered; exit asks the SDK for the game's activity, then answers
- * EXIT_QUIT, or EXIT_CANCEL when there is none; events get no answer. A run makes the app present
- * by registering the package and this service with Robolectric and binding them to onBind's binder.
+ * method, body, code, message, data). It keeps each request it gets so a run can read what
+ * arrived. init answers the app's signed-in account (a local one for the app id) or fails without
+ * an app id, and sets the billing sandbox from the game's sandbox token; user_game_info is
+ * answered; exit asks the SDK for the game's activity, then answers EXIT_QUIT, or EXIT_CANCEL when
+ * there is none; events get no answer. A run makes the app present by registering the package and
+ * this service with Robolectric and binding them to onBind's binder.
  */
 public class GameService extends Service {
     public static final int EXIT_QUIT = 1;
@@ -84,6 +86,8 @@ public class GameService extends Service {
             answer(replyTo, "init", INIT_FAILED, "app id is empty", "");
             return;
         }
+        Iap.sSandbox = params.getAsJsonObject().has("sandboxToken")
+                && !params.getAsJsonObject().get("sandboxToken").getAsString().isEmpty();
         JsonObject session = new JsonObject();
         session.addProperty("accountId", "local_" + appId);
         session.addProperty("unionToken", unionToken);

@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThreadHelper;
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
-import com.hihonor.gamecenter.gcjointsdk.utils.ServiceLocator;
+import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,12 +80,12 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
 
         /**
          * prepare() must run before showPermissionList(). Each call looks the service up again
-         * from ServiceLocator.
+         * from ServiceRegistry.
          */
         private static final void refreshSdkState() {
-            ServiceLocator.INSTANCE.get(PermissionService.class)
+            ServiceRegistry.Companion.get(PermissionService.class)
                     .prepare();
-            ServiceLocator.INSTANCE.get(PermissionService.class)
+            ServiceRegistry.Companion.get(PermissionService.class)
                     .showPermissionList();
         }
 

@@ -16,7 +16,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BuiltDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
 import com.hihonor.gamecenter.gcjointsdk.dialog.common.DialogReportParams;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.gamecenter.gcjointsdk.utils.ReportHolder;
+import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
 
 import java.util.Arrays;
 
@@ -86,7 +86,7 @@ public final class PermissionDescDialog extends BaseDialog {
 
     private static final void onGotItClick(PermissionDescDialog permissionDescDialog, View view) {
         // The click is reported through the shared report service before the dialog closes.
-        ReportService service = ReportHolder.INSTANCE.getService(ReportService.class);
+        ReportService service = ServiceRegistry.Companion.get(ReportService.class);
         DialogReportParams dialogReportParams = DialogReportParams.INSTANCE;
         service.report("", "", dialogReportParams.pageId(), dialogReportParams.pageName());
         permissionDescDialog.dismiss();

@@ -30,7 +30,8 @@ public class RealNameLoginAbnormityDialogTest {
         AppTraces.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         // Reports go out through the context the SDK's init keeps.
         GameSdkProvider.INSTANCE.setContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The dialog opens on the foreground activity that AppTraces follows.
+        Robolectric.buildActivity(Activity.class).setup();
         RealNameLoginAbnormityDialog dialog = (RealNameLoginAbnormityDialog) new RealNameLoginAbnormityDialog.AbnormityDialogBuilder(
                 new ConfirmListener() {
                     @Override
@@ -42,7 +43,7 @@ public class RealNameLoginAbnormityDialogTest {
                     public void onQuit() {
                         calls.add("quit");
                     }
-                }).setActivity(activity).build();
+                }).build();
         dialog.show();
         return dialog;
     }

@@ -29,7 +29,8 @@ public class RealNameNotificationDialogTest {
         AppTraces.INSTANCE.setApplication(RuntimeEnvironment.getApplication());
         // Reports go out through the context the SDK's init keeps.
         GameSdkProvider.INSTANCE.setContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The dialog opens on the foreground activity that AppTraces follows.
+        Robolectric.buildActivity(Activity.class).setup();
         RealNameNotificationDialog dialog = (RealNameNotificationDialog) new RealNameNotificationDialog.RealNameNotificationDialogBuilder(
                 new ConfirmListener() {
                     @Override
@@ -41,7 +42,7 @@ public class RealNameNotificationDialogTest {
                     public void onQuit() {
                         calls.add("quit");
                     }
-                }).setActivity(activity).build();
+                }).build();
         dialog.show();
         return dialog;
     }
