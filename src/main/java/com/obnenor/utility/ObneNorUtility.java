@@ -45,8 +45,14 @@ public class ObneNorUtility {
             if (content == null) {
                 return false;
             }
-            // A marker that is not a number throws NumberFormatException to the caller.
-            long last = Long.parseLong(content);
+            // A marker that is not a number, as after an interrupted write, counts as another
+            // install, so the cache is cleared and the marker written again.
+            long last;
+            try {
+                last = Long.parseLong(content);
+            } catch (NumberFormatException e) {
+                last = -1;
+            }
             Log.i(TAG, "app安装时间对比：last=" + last + " -> lastApk=" + lastApk);
             if (last == lastApk) {
                 return false;

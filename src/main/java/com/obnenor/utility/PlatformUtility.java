@@ -246,8 +246,7 @@ public class PlatformUtility {
      */
     public static String readFile(String filePathName){
         File fileObj = new File(filePathName);
-        try {
-            FileInputStream fis = new FileInputStream(fileObj);
+        try (FileInputStream fis = new FileInputStream(fileObj)) {
             int len = 1024;
             byte[] buffer = new byte[len];
             int readLen = 0;
@@ -338,6 +337,7 @@ public class PlatformUtility {
             e.printStackTrace();
         }
         Log.i(TAG,"\u2013> Full response was: " + fullResponse);
+        localProcess.destroy();
         return fullResponse;
     }
 

@@ -237,19 +237,22 @@ public class MainActivity extends UnityPlayerActivity {
 			Log.d("U8SDK", "init result.code:" + resultCode + ";msg:"
 									+ resultMsg);
 			// Code 1 is success and 2 is failure; other codes are ignored and leave initState
-			// unchanged. A result is stored only while gameObjectName is empty.
-			if (resultCode == 1) { // 初始化成功
-				// Unity may not have registered its callback object yet; remember the result
-				if(!TextUtils.isEmpty(gameObjectName)) {
-					callUnityFunc("onInitSuccess", new JSONObject().toString());
-				} else {
-					initState = INIT_SUCCESS;
-				}
-			} else if (resultCode == 2) { // 初始化失败
-				if(!TextUtils.isEmpty(gameObjectName)) {
-					callUnityFunc("onInitFailed", new JSONObject().toString());					
-				} else {
-					initState = INIT_FAILED;
+			// unchanged. A result is stored only while gameObjectName is empty. The lock keeps
+			// setUnityGameObjectName from replaying between the check and the store.
+			synchronized (MainActivity.this) {
+				if (resultCode == 1) { // 初始化成功
+					// Unity may not have registered its callback object yet; remember the result
+					if(!TextUtils.isEmpty(gameObjectName)) {
+						callUnityFunc("onInitSuccess", new JSONObject().toString());
+					} else {
+						initState = INIT_SUCCESS;
+					}
+				} else if (resultCode == 2) { // 初始化失败
+					if(!TextUtils.isEmpty(gameObjectName)) {
+						callUnityFunc("onInitFailed", new JSONObject().toString());					
+					} else {
+						initState = INIT_FAILED;
+					}
 				}
 			}
 		}
@@ -401,7 +404,7 @@ public class MainActivity extends UnityPlayerActivity {
         U8Platform.getInstance().init(this, initListener);
     }
 	
-	public void setUnityGameObjectName(String name) {
+	public synchronized void setUnityGameObjectName(String name) {
 		this.gameObjectName = name;
 		// Replays an init result that arrived before Unity registered its object. The reset below
 		// means a stored result is delivered once and then cleared.

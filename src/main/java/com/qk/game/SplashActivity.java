@@ -261,9 +261,8 @@ public class SplashActivity extends Activity
 	public String GetFromAssets(String fileName)
 	{
 		String result = "";
-		try
+		try (InputStream in = getResources().getAssets().open(fileName))
 		{
-			InputStream in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组

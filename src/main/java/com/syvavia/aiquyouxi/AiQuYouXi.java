@@ -62,14 +62,14 @@ public class AiQuYouXi implements MLSpeedViewDailog.DissClick {
                     for (final String library : AiQuYouXi.RUNTIMES) {
                         try {
                             System.loadLibrary(library);
-                        } catch (Exception e) {
+                        } catch (Exception | UnsatisfiedLinkError e) {
                             e.printStackTrace();
                         }
                     }
                     // The native call is given the app's own native library directory.
                     AiQuYouXi.AiQuYouXiui(AiQuYouXi.ACTIVITY.getApplicationInfo().nativeLibraryDir, true, false);
                     Log.e("GGTAG", "准备就绪 3");
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     e.printStackTrace();
                 }
                 // mInit is set even when the setup above threw, so a failed setup is not retried.

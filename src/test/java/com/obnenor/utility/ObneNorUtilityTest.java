@@ -69,9 +69,12 @@ public class ObneNorUtilityTest {
         assertEquals("2000", ObneNorUtility.GetFileContent(marker));
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void nonNumericMarkerThrows() {
-        ObneNorUtility.SaveContentToFile("x", marker);
-        ObneNorUtility.CleanDownloadCacheIfOverlayInstall(context);
+    @Test
+    public void emptyMarkerClearsCacheAndIsWrittenAgain() {
+        ObneNorUtility.SaveContentToFile("", marker);
+        cache();
+        assertTrue(ObneNorUtility.CleanDownloadCacheIfOverlayInstall(context));
+        assertFalse(cached.exists());
+        assertEquals("1000", ObneNorUtility.GetFileContent(marker));
     }
 }

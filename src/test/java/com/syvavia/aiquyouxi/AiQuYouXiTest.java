@@ -55,6 +55,20 @@ public class AiQuYouXiTest {
     }
 
     @Test
+    public void missingRuntimeDoesNotStopInit() {
+        String[] runtimes = ReflectionHelpers.getStaticField(AiQuYouXi.class, "RUNTIMES");
+        String shared = runtimes[1];
+        runtimes[1] = "missing_runtime";
+        try {
+            AiQuYouXi.init(activity);
+        } finally {
+            runtimes[1] = shared;
+        }
+        assertEquals(1, readyLogs());
+        assertTrue((boolean) ReflectionHelpers.getStaticField(AiQuYouXi.class, "mInit"));
+    }
+
+    @Test
     public void ballOpensSpeedViewThatSetsSpeed() {
         AiQuYouXi.init(activity);
         AiQuYouXi.showSpeedFloatingView(activity);

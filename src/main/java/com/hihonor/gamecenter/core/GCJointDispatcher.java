@@ -72,7 +72,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
         this.TAG = "GCJointDispatcher";
         this.GCBACKACTIVITY_NAME = "GCBackActivity";
         // Both counters start at 1 so the activity that is already running is counted. The first
-        // stop brings started to 0 and reports background.
+        // stop counted (see onActivityStopped) brings started to 0 and reports background.
         this.resumed = 1;
         this.started = 1;
         this.isBackGround = true;
@@ -209,10 +209,11 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
-        // Every pause decrements resumed, but resumes add to it only while isUpdateDialogShown is
-        // true. The counter can therefore fall below its starting value.
+        // Pauses take from resumed only while isUpdateDialogShown is true, as resumes add to it.
         this.paused++;
-        this.resumed--;
+        if (GcSdkPreferences.INSTANCE.isUpdateDialogShown()) {
+            this.resumed--;
+        }
         GCLog.Companion.i(this.TAG, "onActivityPaused paused -> " + this.paused + ",resumed -> " + this.resumed);
     }
 
@@ -249,10 +250,12 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
     @Override
     public void onActivityStopped(@NotNull Activity activity) {
         this.stopped++;
-        this.started--;
+        // Stops take from started only while isUpdateDialogShown is true, as starts add to it.
+        if (GcSdkPreferences.INSTANCE.isUpdateDialogShown()) {
+            this.started--;
+        }
         GCLog.Companion.i(this.TAG, "onActivityStopped stopped -> " + this.stopped + ",started -> " + this.started);
-        // Only the transition to exactly 0 reports background. Further stops push started negative
-        // without signalling again.
+        // Only the transition to exactly 0 reports background.
         if (this.started == 0) {
             GCLog.Companion.i(this.TAG, "is background");
             GcSdkRunType gcSdkRunType = this.gcSdkRunTypeListener;

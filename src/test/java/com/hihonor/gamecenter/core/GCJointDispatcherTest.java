@@ -82,12 +82,21 @@ public class GCJointDispatcherTest {
         assertEquals(1, dispatcher.getResumed());
         assertTrue(lastRunSignal().contains("forceGround"));
 
-        // After a failed init, starts and resumes are not counted.
+        // After a failed init, no step is counted, so a later background and foreground are seen.
         dispatcher.initFailure();
+        dispatcher.onActivityPaused(activity);
+        dispatcher.onActivityStopped(activity);
         dispatcher.onActivityStarted(activity);
         dispatcher.onActivityResumed(activity);
         assertEquals(1, dispatcher.getStarted());
         assertEquals(1, dispatcher.getResumed());
+        dispatcher.initSuccess();
+        dispatcher.onActivityPaused(activity);
+        dispatcher.onActivityStopped(activity);
+        assertTrue(lastRunSignal().contains("backGround"));
+        dispatcher.onActivityStarted(activity);
+        dispatcher.onActivityResumed(activity);
+        assertTrue(lastRunSignal().contains("forceGround"));
     }
 
     @Test

@@ -340,8 +340,7 @@ public final class GCLog {
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(str, "str");
             Intrinsics.checkNotNullParameter(exception, "exception");
-            // Only tag and str are written; the exception itself is not logged.
-            log(tag, 6, str);
+            log(tag, 6, str + '\n' + Log.getStackTraceString(exception));
         }
 
         /**

@@ -61,12 +61,12 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
     private static int pausedCount;
     private static int startedCount;
     public static IGCJointDispatcher dispatcher;
-    private static boolean dispatcherReady;
+    private static volatile boolean dispatcherReady;
     @NotNull
     public static final FallbackSdk INSTANCE = new FallbackSdk();
     @NotNull
-    private static String pendingLifecycleEvent = "";
-    private static boolean lifecycleReplayPending;
+    private static volatile String pendingLifecycleEvent = "";
+    private static volatile boolean lifecycleReplayPending;
     private static boolean initFailed;
     // Forwards game lifecycle events to the dispatcher, or remembers the last one until it is ready.
     @NotNull
@@ -83,6 +83,10 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
                 FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onPause, but dispatcher has not been initialized.");
+                // The dispatcher may have become ready and replayed since the check above.
+                if (FallbackSdk.isDispatcherReady()) {
+                    FallbackSdk.INSTANCE.replayLifecycleEvent();
+                }
                 return;
             }
             FallbackSdk.INSTANCE.getDispatcher().onGamePause();
@@ -97,6 +101,9 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
                 FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onStop, but dispatcher has not been initialized.");
+                if (FallbackSdk.isDispatcherReady()) {
+                    FallbackSdk.INSTANCE.replayLifecycleEvent();
+                }
                 return;
             }
             FallbackSdk.INSTANCE.getDispatcher().onGameStop();
@@ -111,6 +118,9 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
                 FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onResume, but dispatcher has not been initialized.");
+                if (FallbackSdk.isDispatcherReady()) {
+                    FallbackSdk.INSTANCE.replayLifecycleEvent();
+                }
                 return;
             }
             FallbackSdk.INSTANCE.getDispatcher().onGameResume();
@@ -442,7 +452,9 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
 
     private static final void notifyInitFailure(APICallback callback, long startTime) {
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        INSTANCE.getDispatcher().initFailure();
+        if (dispatcher != null) {
+            INSTANCE.getDispatcher().initFailure();
+        }
         callback.onFailure(ErrorCode.SDK_LOAD_FAILED.getCode(), ErrorCode.SDK_LOAD_FAILED.getMessage());
         LoginStateTracker.INSTANCE.reportInitResult("", "", System.currentTimeMillis() - startTime, ErrorCode.SDK_LOAD_FAILED.getCode(), ErrorCode.SDK_LOAD_FAILED.getMessage());
     }
@@ -539,7 +551,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
     }
 
     // Sends the lifecycle event that arrived before the dispatcher was ready.
-    private final void replayLifecycleEvent() {
+    private final synchronized void replayLifecycleEvent() {
         if (lifecycleReplayPending) {
             String str = pendingLifecycleEvent;
             if (Intrinsics.areEqual(str, lifecycleResume)) {

@@ -15,6 +15,7 @@ import com.gkd.bz.R;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.GcSdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.IGCJointDispatcher;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FallbackSdkTest {
@@ -116,6 +118,20 @@ public class FallbackSdkTest {
         FallbackSdk.INSTANCE.init(params(null), "2", recorder());
         assertEquals("fail 3001 appId is empty @main", awaitResult());
         assertFalse(GcSdkPreferences.INSTANCE.isUpdateDialogShown());
+    }
+
+    @Test
+    public void initWithoutADispatcherReportsTheLoadFailure() {
+        IGCJointDispatcher ready = FallbackSdk.dispatcher;
+        FallbackSdk.dispatcher = null;
+        ReflectionHelpers.setStaticField(FallbackSdk.class, "dispatcherReady", false);
+        try {
+            FallbackSdk.INSTANCE.init(params("10086"), "2", recorder());
+            assertEquals("fail 1001 sdk load failed @main", awaitResult());
+        } finally {
+            FallbackSdk.dispatcher = ready;
+            ReflectionHelpers.setStaticField(FallbackSdk.class, "dispatcherReady", true);
+        }
     }
 
     @Test
