@@ -183,13 +183,13 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
     @Override
     public int login(@NotNull Activity activity, @NotNull APICallback listener) throws ParseException {
         // Always returns 0. The real login result arrives later through the listener.
-        ServiceRegistry.Companion.get(AccountService.class).login(new GCJointDispatcher$LoginCallback(listener));
+        ServiceRegistry.Companion.get(AccountService.class).login(new LoginCallback(listener));
         return 0;
     }
 
     @Override
     public void logout(@NotNull Activity activity, @NotNull APICallback listener) {
-        ServiceRegistry.Companion.get(AccountService.class).logout(activity, new GCJointDispatcher$LogoutCallback(listener));
+        ServiceRegistry.Companion.get(AccountService.class).logout(activity, new LogoutCallback(listener));
     }
 
     @Override

@@ -247,7 +247,7 @@ public final class JointOperationService {
         }
         FloatingLayer floatingLayer2 = floatingLayer;
         if (floatingLayer2 != null) {
-            floatingLayer2.show(activity, new JointOperationService$FloatingLayerCallback(activity));
+            floatingLayer2.show(activity, new FloatingLayerCallback(activity));
         }
     }
 
@@ -255,7 +255,7 @@ public final class JointOperationService {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(signInListener, "listener");
         try {
-            AccountSignIn.INSTANCE.signIn(activity, new JointOperationService$SignInCallback(signInListener));
+            AccountSignIn.INSTANCE.signIn(activity, new SignInCallback(signInListener));
         } catch (NoClassDefFoundError e) {
             GCLog.Companion companion = GCLog.Companion;
             companion.e("JointOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", e));

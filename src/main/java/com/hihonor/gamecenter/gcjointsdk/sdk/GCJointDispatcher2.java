@@ -253,7 +253,7 @@ public final class GCJointDispatcher2 {
         String accountId = AuthConfig.INSTANCE.getAccountId();
         EventDispatcher.INSTANCE.dispatch(
             accountId == null ? "" : accountId,
-            activity, new GCJointDispatcher2$ExitCallbackAdapter(exitCallback));
+            activity, new ExitCallbackAdapter(exitCallback));
     }
 
     /**
@@ -277,7 +277,7 @@ public final class GCJointDispatcher2 {
             GCJointDispatcher2.INSTANCE.postPayPullUp("0", "0", reqJson, "");
             launcher.launchPayFlow(activity,
                 position,
-                new GCJointDispatcher2$QuickPayRelay(callback));
+                new QuickPayRelay(callback));
             return;
         }
         // When not logged in, code 80015 is reported and the pay flow is not started. The game's
@@ -303,7 +303,7 @@ public final class GCJointDispatcher2 {
             // The priced request goes in the fourth field, whereas launchQuickPay uses the third.
             // Results come back through QuickPayNotifier.
             GCJointDispatcher2.INSTANCE.postPayPullUp("0", "0", "", reqJson);
-            launcher.launchPayFlow(activity, position, new GCJointDispatcher2$QuickPayNotifier(callback));
+            launcher.launchPayFlow(activity, position, new QuickPayNotifier(callback));
         } else {
             postPayPullUp("80015", "0", "", reqJson);
             GCLog.Companion.i(TAG, "unionToken is null");
@@ -323,7 +323,7 @@ public final class GCJointDispatcher2 {
                 // The flag is set before SdkInitializer.init runs, so a repeated call, even one
                 // made from inside the initializer, returns without initializing again.
                 initialized = true;
-                SdkInitializer.INSTANCE.init(application, new GCJointDispatcher2$InitListenerAdapter());
+                SdkInitializer.INSTANCE.init(application, new InitListenerAdapter());
             }
         }
     }
@@ -407,8 +407,8 @@ public final class GCJointDispatcher2 {
         // The failure and success results are each wrapped so that the APICallback runs on the UI
         // thread.
         EventDispatcher.INSTANCE.dispatch(GameSdkProvider.INSTANCE.getContext(), initParamsBean,
-            new GCJointDispatcher2$FailureCallbackAdapter(callback),
-            new GCJointDispatcher2$SuccessCallbackAdapter(callback));
+            new FailureCallbackAdapter(callback),
+            new SuccessCallbackAdapter(callback));
     }
 
     /**

@@ -20,13 +20,13 @@ import org.jetbrains.annotations.NotNull;
  * activity is passed in; the activity is only null-checked.
  */
 final class ActivityResultLambda extends Lambda implements Function1 {
-    final ActivityResultCallback $callback;
-    final Request $request;
+    final ActivityResultCallback callback;
+    final Request request;
 
     ActivityResultLambda(ActivityResultCallback activityResultCallback, Request request) {
         super(1);
-        this.$callback = activityResultCallback;
-        this.$request = request;
+        this.callback = activityResultCallback;
+        this.request = request;
     }
 
     @Override
@@ -40,6 +40,6 @@ final class ActivityResultLambda extends Lambda implements Function1 {
     public final void invoke(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "it");
         // The mask 8 leaves the fourth Response argument at its Kotlin default value.
-        this.$callback.onResponse(new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));
+        this.callback.onResponse(new Response(this.request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));
     }
 }

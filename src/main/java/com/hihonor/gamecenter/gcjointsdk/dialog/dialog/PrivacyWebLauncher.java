@@ -18,14 +18,14 @@ import org.jetbrains.annotations.NotNull;
  */
 final class PrivacyWebLauncher extends Lambda implements Function1 {
 
-    final String $url;
+    final String url;
 
-    final String $title;
+    final String title;
 
     PrivacyWebLauncher(String url, String title) {
         super(1);
-        this.$url = url;
-        this.$title = title;
+        this.url = url;
+        this.title = title;
     }
 
     @Override
@@ -39,6 +39,6 @@ final class PrivacyWebLauncher extends Lambda implements Function1 {
     public final void invoke(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "it");
         // The visible activity is the start context, so no new-task flag is needed.
-        WebViewActivity.Companion.start$default(WebViewActivity.Companion, (Context) activity, this.$url, this.$title, false, 8, null);
+        WebViewActivity.Companion.start$default(WebViewActivity.Companion, (Context) activity, this.url, this.title, false, 8, null);
     }
 }

@@ -9,16 +9,16 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stores the signed-in openId and hands it to the game's listener.
  */
-public final class JointOperationService$SignInCallback implements AccountSignIn.Callback {
-    final SignInListener $listener;
+public final class SignInCallback implements AccountSignIn.Callback {
+    final SignInListener listener;
 
-    JointOperationService$SignInCallback(SignInListener listener) {
-        this.$listener = listener;
+    SignInCallback(SignInListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(@NotNull String openId) {
         GcSdkPreferences.INSTANCE.setOpenId(openId);
-        this.$listener.onSuccess(openId);
+        this.listener.onSuccess(openId);
     }
 }

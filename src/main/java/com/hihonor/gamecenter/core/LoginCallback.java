@@ -8,20 +8,20 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Passes both the login failure and the success message to the caller unchanged.
  */
-public final class GCJointDispatcher$LoginCallback implements AccountCallback {
-    final APICallback $callback;
+public final class LoginCallback implements AccountCallback {
+    final APICallback callback;
 
-    GCJointDispatcher$LoginCallback(APICallback callback) {
-        this.$callback = callback;
+    LoginCallback(APICallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onFailure(int code, @NotNull String message) {
-        this.$callback.onFailure(code, message);
+        this.callback.onFailure(code, message);
     }
 
     @Override
     public void onSuccess(@NotNull String message) {
-        this.$callback.onSuccess(message);
+        this.callback.onSuccess(message);
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Adapts the init success result to APICallback.onSuccess, switching to the UI thread. A null
  * string is passed through unchanged.
  */
-final class GCJointDispatcher2$SuccessCallbackAdapter extends Lambda implements Function1 {
+final class SuccessCallbackAdapter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
@@ -32,7 +32,7 @@ final class GCJointDispatcher2$SuccessCallbackAdapter extends Lambda implements 
 
     final APICallback callback;
 
-    GCJointDispatcher2$SuccessCallbackAdapter(APICallback aPICallback) {
+    SuccessCallbackAdapter(APICallback aPICallback) {
         super(1);
         this.callback = aPICallback;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Told by SdkInitializer once the service path is set up; it logs that.
  */
-final class GCJointDispatcher2$InitListenerAdapter extends Lambda implements Function0 {
+final class InitListenerAdapter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
@@ -17,7 +17,7 @@ final class GCJointDispatcher2$InitListenerAdapter extends Lambda implements Fun
         return Unit.INSTANCE;
     }
 
-    GCJointDispatcher2$InitListenerAdapter() {
+    InitListenerAdapter() {
         super(0);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the exit result as a boxed Number and calls ExitCallback.onExit with its int value on
  * the UI thread. Any other argument type fails the cast.
  */
-final class GCJointDispatcher2$ExitCallbackAdapter extends Lambda implements Function1 {
+final class ExitCallbackAdapter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
@@ -30,7 +30,7 @@ final class GCJointDispatcher2$ExitCallbackAdapter extends Lambda implements Fun
 
     final ExitCallback exitCallback;
 
-    GCJointDispatcher2$ExitCallbackAdapter(ExitCallback exitCallback) {
+    ExitCallbackAdapter(ExitCallback exitCallback) {
         super(1);
         this.exitCallback = exitCallback;
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Adapts an init failure to APICallback.onFailure on the UI thread, passing on the exception's
  * error code and message.
  */
-final class GCJointDispatcher2$FailureCallbackAdapter extends Lambda implements Function1 {
+final class FailureCallbackAdapter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
@@ -34,7 +34,7 @@ final class GCJointDispatcher2$FailureCallbackAdapter extends Lambda implements 
 
     final APICallback callback;
 
-    GCJointDispatcher2$FailureCallbackAdapter(APICallback aPICallback) {
+    FailureCallbackAdapter(APICallback aPICallback) {
         super(1);
         this.callback = aPICallback;
     }

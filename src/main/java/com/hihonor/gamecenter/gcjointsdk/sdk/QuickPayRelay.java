@@ -12,14 +12,14 @@ import org.jetbrains.annotations.Nullable;
  * 快捷支付结果转发回调
  *
  */
-public final class GCJointDispatcher2$QuickPayRelay implements QuickPayCallback {
+public final class QuickPayRelay implements QuickPayCallback {
 
     private final QuickPayCallback callback;
 
     /**
      * The callback may be null. Results are then reported only as pay-finish events.
      */
-    GCJointDispatcher2$QuickPayRelay(QuickPayCallback callback) {
+    QuickPayRelay(QuickPayCallback callback) {
         this.callback = callback;
     }
 

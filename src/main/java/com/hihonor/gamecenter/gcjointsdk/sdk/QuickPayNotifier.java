@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Callback for launchQuickPayWithPrice. It posts a pay-finish event first, then forwards to the
  * game's callback if one was given.
  */
-public final class GCJointDispatcher2$QuickPayNotifier implements QuickPayCallback {
+public final class QuickPayNotifier implements QuickPayCallback {
     @Override
     public void onFail(@Nullable ApiException apiException) {
         // A null exception gives the result code "null", because String.valueOf on a null Integer
@@ -54,7 +54,7 @@ public final class GCJointDispatcher2$QuickPayNotifier implements QuickPayCallba
 
     final QuickPayCallback callback;
 
-    GCJointDispatcher2$QuickPayNotifier(QuickPayCallback quickPayCallback) {
+    QuickPayNotifier(QuickPayCallback quickPayCallback) {
 
         callback = quickPayCallback;
     }
