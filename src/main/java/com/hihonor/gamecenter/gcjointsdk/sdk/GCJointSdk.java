@@ -62,7 +62,7 @@ public class GCJointSdk {
     public static void setApplication(Application application) {
         // Both back ends get the Application here, so whichever path is chosen later already has
         // it.
-        GCJointDispatcher2.INSTANCE.init(application);
+        GCJointDispatcherClient.INSTANCE.init(application);
         com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk.INSTANCE.setApplication(application);
     }
 
@@ -103,7 +103,7 @@ public class GCJointSdk {
         Iap.sAppId = appParams.appId;
         Iap.sCpId = appParams.cpId;
         if (checkMMSInstalled()) {
-            GCJointDispatcher2.INSTANCE.initSdk(appParams, orientation, supportForceHorizontal, new APICallback() {
+            GCJointDispatcherClient.INSTANCE.initSdk(appParams, orientation, supportForceHorizontal, new APICallback() {
                 @Override
                 public void onSuccess(String s) {
                     callback.onSuccess(s);
@@ -136,7 +136,7 @@ public class GCJointSdk {
     @Keep
     @Deprecated
     public static Task<IsEnvReadyResult> checkEnvReady() {
-        return GCJointDispatcher2.INSTANCE.checkEnvReady();
+        return GCJointDispatcherClient.INSTANCE.checkEnvReady();
     }
 
     /**
@@ -153,7 +153,7 @@ public class GCJointSdk {
         // Falls back only when the service is absent. A failure from the service path, including a
         // bind failure, goes to the caller as is.
         if (checkMMSInstalled()) {
-            GCJointDispatcher2.INSTANCE.launchQuickPay(activity, productOrderIntentReq,
+            GCJointDispatcherClient.INSTANCE.launchQuickPay(activity, productOrderIntentReq,
                     new IapClient.QuickPayCallback() {
                         @Override
                         public void onFail(com.hihonor.iap.framework.data.ApiException apiException) {
@@ -186,7 +186,7 @@ public class GCJointSdk {
         // absent, never after a service failure.
         if (checkMMSInstalled()) {
             // 收银台
-            GCJointDispatcher2.INSTANCE.launchQuickPayWithPrice(activity, productOrderIntentReq,
+            GCJointDispatcherClient.INSTANCE.launchQuickPayWithPrice(activity, productOrderIntentReq,
                     new IapClient.QuickPayCallback() {
                         @Override
                         public void onFail(com.hihonor.iap.framework.data.ApiException apiException) {
@@ -214,7 +214,7 @@ public class GCJointSdk {
     public static Task<ProductInfoResult> getProductInfo(ProductInfoReq productInfoReq) {
         // This query, like the other Task-returning calls, always goes through the dispatcher,
         // whether or not the service is installed.
-        return GCJointDispatcher2.INSTANCE.queryProductInfo(productInfoReq);
+        return GCJointDispatcherClient.INSTANCE.queryProductInfo(productInfoReq);
     }
 
     /**
@@ -225,7 +225,7 @@ public class GCJointSdk {
      */
     @Keep
     public static Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq ownedPurchasesReq) {
-        return GCJointDispatcher2.INSTANCE.queryOwnedPurchases(ownedPurchasesReq);
+        return GCJointDispatcherClient.INSTANCE.queryOwnedPurchases(ownedPurchasesReq);
     }
 
     /**
@@ -236,7 +236,7 @@ public class GCJointSdk {
      */
     @Keep
     public static Task<OwnedPurchasesResult> obtainOwnedPurchaseRecord(OwnedPurchasesReq ownedPurchasesReq) {
-        return GCJointDispatcher2.INSTANCE.queryOwnedPurchaseRecords(ownedPurchasesReq);
+        return GCJointDispatcherClient.INSTANCE.queryOwnedPurchaseRecords(ownedPurchasesReq);
     }
 
     /**
@@ -247,7 +247,7 @@ public class GCJointSdk {
      */
     @Keep
     public static Task<ConsumeResult> consumeProduct(ConsumeReq consumeReq) {
-        return GCJointDispatcher2.INSTANCE.consumeProduct(consumeReq);
+        return GCJointDispatcherClient.INSTANCE.consumeProduct(consumeReq);
     }
 
     /**
@@ -257,7 +257,7 @@ public class GCJointSdk {
      */
     @Keep
     public static Task<Object> cancelSubscriptionProduct(CancelSubscriptionResultReq subscriptionResultReq) {
-        return GCJointDispatcher2.INSTANCE.cancelSubscription(subscriptionResultReq);
+        return GCJointDispatcherClient.INSTANCE.cancelSubscription(subscriptionResultReq);
     }
 
     /**
@@ -269,7 +269,7 @@ public class GCJointSdk {
     @Keep
     public static void reportUserGameInfoData(UserGameInfoParam userGameInfoParam, APICallback callback) {
         if (checkMMSInstalled()) {
-            GCJointDispatcher2.INSTANCE.reportUserGameInfo(userGameInfoParam, new APICallback() {
+            GCJointDispatcherClient.INSTANCE.reportUserGameInfo(userGameInfoParam, new APICallback() {
                 @Override
                 public void onSuccess(String s) {
                     callback.onSuccess(s);
@@ -312,7 +312,7 @@ public class GCJointSdk {
     @Deprecated
     public static void onExit(Activity activity, ExitCallback callback) {
         if (checkMMSInstalled()) {
-            GCJointDispatcher2.INSTANCE.showExitDialog(activity, new ExitCallback() {
+            GCJointDispatcherClient.INSTANCE.showExitDialog(activity, new ExitCallback() {
                 @Override
                 public void onExit(int i) {
                     // The exit code doubles as an error signal. A bind failure here shows the

@@ -18,7 +18,7 @@ public final class QuickPayNotifier implements QuickPayCallback {
         // A null exception gives the result code "null", because String.valueOf on a null Integer
         // yields that text. The order fields are then empty, isSandbox is false and the time is 0.
         String logStr = String.valueOf(apiException != null ? Integer.valueOf(apiException.errorCode) : null);
-        GCJointDispatcher2.notifyPayFinish(GCJointDispatcher2.INSTANCE, logStr, "", Boolean.valueOf(false), "", "", 0, "");
+        GCJointDispatcherClient.notifyPayFinish(GCJointDispatcherClient.INSTANCE, logStr, "", Boolean.valueOf(false), "", "", 0, "");
         QuickPayCallback quickPayCallback = callback;
         if (quickPayCallback != null) {
             quickPayCallback.onFail(apiException);
@@ -28,7 +28,7 @@ public final class QuickPayNotifier implements QuickPayCallback {
 
     @Override
     public void onSuccess(@NotNull PurchaseResultInfo purchaseResultInfo, @NotNull PurchaseProductInfo purchaseProductInfo) {
-        GCJointDispatcher2 gCJointDispatcher = GCJointDispatcher2.INSTANCE;
+        GCJointDispatcherClient dispatcher = GCJointDispatcherClient.INSTANCE;
         String orderId = purchaseProductInfo.getOrderId();
         Boolean isSandbox = purchaseProductInfo.isSandbox();
         String price = purchaseProductInfo.getPrice();
@@ -36,7 +36,7 @@ public final class QuickPayNotifier implements QuickPayCallback {
         long purchaseTime = purchaseProductInfo.getPurchaseTime();
         // Every success reports result code "0". The product info string comes from
         // purchaseResultInfo, and the other fields come from purchaseProductInfo.
-        GCJointDispatcher2.notifyPayFinish(gCJointDispatcher,
+        GCJointDispatcherClient.notifyPayFinish(dispatcher,
             "0",
             orderId,
             isSandbox,

@@ -28,7 +28,7 @@ public final class QuickPayRelay implements QuickPayCallback {
         // A null exception gives result code "null". On failure the order fields are empty,
         // isSandbox is false and the purchase time is 0.
         String errorCode = String.valueOf(apiException != null ? Integer.valueOf(apiException.errorCode) : null);
-        GCJointDispatcher2.notifyPayFinish(GCJointDispatcher2.INSTANCE, errorCode, "", false, "", "", 0, "");
+        GCJointDispatcherClient.notifyPayFinish(GCJointDispatcherClient.INSTANCE, errorCode, "", false, "", "", 0, "");
         QuickPayCallback quickPayCallback = this.callback;
         if (quickPayCallback != null) {
             quickPayCallback.onFail(apiException);
@@ -37,14 +37,14 @@ public final class QuickPayRelay implements QuickPayCallback {
 
     @Override // com.hihonor.iap.sdk.IapClient.QuickPayCallback
     public void onSuccess(@NotNull PurchaseResultInfo purchaseResultInfo, @NotNull PurchaseProductInfo purchaseProductInfo) {
-        GCJointDispatcher2 gCJointDispatcher2 = GCJointDispatcher2.INSTANCE;
+        GCJointDispatcherClient dispatcher = GCJointDispatcherClient.INSTANCE;
         String orderId = purchaseProductInfo.getOrderId();
         Boolean isSandbox = purchaseProductInfo.isSandbox();
         String price = purchaseProductInfo.getPrice();
         String payMoney = purchaseProductInfo.getPayMoney();
         long purchaseTime = purchaseProductInfo.getPurchaseTime();
         // The event is posted before the game's callback, with result code "0" on every success.
-        GCJointDispatcher2.notifyPayFinish(gCJointDispatcher2, "0", orderId, isSandbox, price, payMoney, purchaseTime, purchaseResultInfo.getPurchaseProductInfo());
+        GCJointDispatcherClient.notifyPayFinish(dispatcher, "0", orderId, isSandbox, price, payMoney, purchaseTime, purchaseResultInfo.getPurchaseProductInfo());
         QuickPayCallback quickPayCallback = this.callback;
         if (quickPayCallback != null) {
             quickPayCallback.onSuccess(purchaseResultInfo, purchaseProductInfo);

@@ -48,13 +48,13 @@ import org.jetbrains.annotations.Nullable;
  * 对外统一入口
  *
  */
-public final class GCJointDispatcher2 {
+public final class GCJointDispatcherClient {
 
     /**
      * Single shared instance. The constructor is private, so every caller goes through this field.
      */
     @NotNull
-    public static final GCJointDispatcher2 INSTANCE = new GCJointDispatcher2();
+    public static final GCJointDispatcherClient INSTANCE = new GCJointDispatcherClient();
 
     /**
      * TAG
@@ -68,14 +68,14 @@ public final class GCJointDispatcher2 {
      */
     private static boolean initialized;
 
-    private GCJointDispatcher2() {
+    private GCJointDispatcherClient() {
     }
 
     /**
      * Public static bridge to the private postPayFinish, so the quick-pay callback classes can
      * post pay-finish events.
      */
-    public static final void notifyPayFinish(GCJointDispatcher2 insTance,
+    public static final void notifyPayFinish(GCJointDispatcherClient instance,
         String resultCode,
         String orderId,
         Boolean isSandbox,
@@ -83,7 +83,7 @@ public final class GCJointDispatcher2 {
         String payMoney,
         long purchaseTime,
         String purchaseProductInfo) {
-        insTance.postPayFinish(resultCode, orderId, isSandbox, price, payMoney, purchaseTime, purchaseProductInfo);
+        instance.postPayFinish(resultCode, orderId, isSandbox, price, payMoney, purchaseTime, purchaseProductInfo);
     }
 
 
@@ -274,7 +274,7 @@ public final class GCJointDispatcher2 {
             launcher = new s_c_306gmc(GameSdkProvider.INSTANCE.getContext());
             // The pull-up event with code 0 is posted before the pay flow starts. The final
             // outcome comes later through QuickPayRelay as a pay-finish event.
-            GCJointDispatcher2.INSTANCE.postPayPullUp("0", "0", reqJson, "");
+            GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", reqJson, "");
             launcher.launchPayFlow(activity,
                 position,
                 new QuickPayRelay(callback));
@@ -302,7 +302,7 @@ public final class GCJointDispatcher2 {
             launcher = new s_c_306gmc(GameSdkProvider.INSTANCE.getContext());
             // The priced request goes in the fourth field, whereas launchQuickPay uses the third.
             // Results come back through QuickPayNotifier.
-            GCJointDispatcher2.INSTANCE.postPayPullUp("0", "0", "", reqJson);
+            GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", "", reqJson);
             launcher.launchPayFlow(activity, position, new QuickPayNotifier(callback));
         } else {
             postPayPullUp("80015", "0", "", reqJson);
