@@ -24,8 +24,8 @@ import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.util.ProcessUtils;
 import com.hihonor.iap.framework.aidl.IapMessage;
 import com.hihonor.iap.sdk.IapClient;
-import com.hihonor.iap.sdk.s_c_306gmc;
-import com.hihonor.iap.sdk.s_c_67hnr;
+import com.hihonor.iap.sdk.IapPayLauncher;
+import com.hihonor.iap.sdk.IapApiExecutor;
 import com.hihonor.iap.sdk.bean.CancelSubscriptionResultReq;
 import com.hihonor.iap.sdk.bean.ConsumeReq;
 import com.hihonor.iap.sdk.bean.ConsumeResult;
@@ -162,10 +162,10 @@ public final class GCJointDispatcherClient {
     public Task<IsEnvReadyResult> checkEnvReady() {
         Task<IsEnvReadyResult> result;
         // There is no request object for this call, so an empty Bundle is sent as the payload.
-        result = s_c_67hnr.a()
-            .a(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        result = IapApiExecutor.getInstance()
+            .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_check_env_ready",
-                    s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
+                    IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     new Bundle())));
         return result;
     }
@@ -180,11 +180,11 @@ public final class GCJointDispatcherClient {
     public Task<Object> cancelSubscription(@Nullable CancelSubscriptionResultReq cancelSubscriptionResultReq) {
         Task<Object> result;
         // The message name picks the IAP operation. The nullable request is passed as given into
-        // s_c_306gmc.a to form the payload.
-        result = s_c_67hnr.a().a(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        // IapPayLauncher.createBody to form the payload.
+        result = IapApiExecutor.getInstance().execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
             new IapMessage("msg_cancel_subscription_product",
-                s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
-                s_c_306gmc.a(cancelSubscriptionResultReq))));
+                IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
+                IapPayLauncher.createBody(cancelSubscriptionResultReq))));
         return result;
     }
 
@@ -199,11 +199,11 @@ public final class GCJointDispatcherClient {
         Task<ConsumeResult> result;
         // Unlike the other IAP calls, this task is built with the provider context instead of the
         // AppTraces Application.
-        result = s_c_67hnr.a()
-            .a(new IAPApiTask(GameSdkProvider.INSTANCE.getContext(),
+        result = IapApiExecutor.getInstance()
+            .execute(new IAPApiTask(GameSdkProvider.INSTANCE.getContext(),
                 new IapMessage("msg_consume_product",
-                    s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
-                    s_c_306gmc.a(consumeReq))));
+                    IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
+                    IapPayLauncher.createBody(consumeReq))));
         return result;
     }
 
@@ -216,11 +216,11 @@ public final class GCJointDispatcherClient {
     @Nullable
     public Task<OwnedPurchasesResult> queryOwnedPurchases(@Nullable OwnedPurchasesReq ownedPurchasesReq) {
         Task<OwnedPurchasesResult> result;
-        result = s_c_67hnr.a()
-            .a(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        result = IapApiExecutor.getInstance()
+            .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_owned_purchased",
-                    s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
-                    s_c_306gmc.a(ownedPurchasesReq))));
+                    IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
+                    IapPayLauncher.createBody(ownedPurchasesReq))));
         return result;
     }
 
@@ -233,11 +233,11 @@ public final class GCJointDispatcherClient {
     @Nullable
     public Task<ProductInfoResult> queryProductInfo(@Nullable ProductInfoReq productInfoReq) {
         Task<ProductInfoResult> result;
-        result = s_c_67hnr.a()
-            .a(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        result = IapApiExecutor.getInstance()
+            .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_product_info",
-                    s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
-                    s_c_306gmc.a(productInfoReq))));
+                    IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
+                    IapPayLauncher.createBody(productInfoReq))));
         return result;
     }
 
@@ -265,13 +265,13 @@ public final class GCJointDispatcherClient {
      */
     public void launchQuickPay(@Nullable Activity activity, @Nullable ProductOrderIntentReq position,
         @Nullable IapClient.QuickPayCallback callback) {
-        s_c_306gmc launcher;
+        IapPayLauncher launcher;
         ProductOrderIntentReq productOrderIntentReq = position;
         // The request is serialized before the login check, so the pull-up event carries it in
         // both outcomes.
         String reqJson = JsonUtil.INSTANCE.toJson(productOrderIntentReq);
         if (isLoginState()) {
-            launcher = new s_c_306gmc(GameSdkProvider.INSTANCE.getContext());
+            launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
             // The pull-up event with code 0 is posted before the pay flow starts. The final
             // outcome comes later through QuickPayRelay as a pay-finish event.
             GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", reqJson, "");
@@ -295,11 +295,11 @@ public final class GCJointDispatcherClient {
      */
     public void launchQuickPayWithPrice(@Nullable Activity activity,
         @Nullable ProductOrderIntentWithPriceReq position, @Nullable IapClient.QuickPayCallback callback) {
-        s_c_306gmc launcher;
+        IapPayLauncher launcher;
         ProductOrderIntentWithPriceReq productOrderIntentWithPriceReq = position;
         String reqJson = JsonUtil.INSTANCE.toJson(productOrderIntentWithPriceReq);
         if (isLoginState()) {
-            launcher = new s_c_306gmc(GameSdkProvider.INSTANCE.getContext());
+            launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
             // The priced request goes in the fourth field, whereas launchQuickPay uses the third.
             // Results come back through QuickPayNotifier.
             GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", "", reqJson);
@@ -422,11 +422,11 @@ public final class GCJointDispatcherClient {
         Task<OwnedPurchasesResult> result;
         // Differs from queryOwnedPurchases only in the message name; the request type and result
         // type are the same.
-        result = s_c_67hnr.a()
-            .a(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        result = IapApiExecutor.getInstance()
+            .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_owned_purchase_record",
-                    s_c_306gmc.a(GameSdkProvider.INSTANCE.getContext()),
-                    s_c_306gmc.a(ownedPurchasesReq))));
+                    IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
+                    IapPayLauncher.createBody(ownedPurchasesReq))));
         return result;
     }
 }

@@ -29,8 +29,8 @@ import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackSdk;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.sdk.IapClient;
-import com.hihonor.iap.sdk.s_c_306gmc;
-import com.hihonor.iap.sdk.s_c_67hnr;
+import com.hihonor.iap.sdk.IapPayLauncher;
+import com.hihonor.iap.sdk.IapApiExecutor;
 import com.hihonor.iap.sdk.bean.ConsumeReq;
 import com.hihonor.iap.sdk.bean.OwnedPurchasesReq;
 import com.hihonor.iap.sdk.bean.ProductInfoReq;
@@ -83,7 +83,7 @@ public class GCJointSdkTest {
 
     @After
     public void tearDown() {
-        s_c_306gmc.setPaidForTest(false);
+        IapPayLauncher.setPaidForTest(false);
         GCLog.enable(false);
     }
 
@@ -252,17 +252,17 @@ public class GCJointSdkTest {
         priced.setProductId("pack");
         GCJointSdk.launchPayFlow(activity, priced, recordPay());
         await(() -> received("notice_pay_finish").size() == 2);
-        assertEquals(Collections.nCopies(2, "pay fail " + s_c_306gmc.ORDER_NOT_PAID), results.subList(1, 3));
+        assertEquals(Collections.nCopies(2, "pay fail " + IapPayLauncher.ORDER_NOT_PAID), results.subList(1, 3));
         List<String> pullUps = received("pay_pull_up");
         assertTrue(pullUps.get(0), pullUps.get(0).contains("\"orderIntentJson\":\"{\\\"productId\\\":\\\"gem\\\""));
         assertTrue(pullUps.get(1), pullUps.get(1).contains("\"orderIntentJson\":\"\",\"orderIntentWithPriceJson\":\"{"));
-        assertTrue(received("notice_pay_finish").get(0).startsWith("{\"resultCode\":\"" + s_c_306gmc.ORDER_NOT_PAID));
+        assertTrue(received("notice_pay_finish").get(0).startsWith("{\"resultCode\":\"" + IapPayLauncher.ORDER_NOT_PAID));
     }
 
     @Test
     public void paidQuickPayOnTheFallbackHintsAndReportsEachOrder() {
         init("app10");
-        s_c_306gmc.setPaidForTest(true);
+        IapPayLauncher.setPaidForTest(true);
         GCLog.enable(true);
         ShadowLog.clear();
         List<PurchaseProductInfo> paid = payBothKinds("gem", "pack");
@@ -291,7 +291,7 @@ public class GCJointSdkTest {
     public void paidQuickPayThroughGameServiceNotifiesTheApp() {
         installGameService(app, true);
         init("app11");
-        s_c_306gmc.setPaidForTest(true);
+        IapPayLauncher.setPaidForTest(true);
         List<PurchaseProductInfo> paid = payBothKinds("gem", "pack");
         await(() -> received("notice_pay_finish").size() == 2);
         for (int i = 0; i < 2; i++) {
@@ -325,7 +325,7 @@ public class GCJointSdkTest {
         AppParams params = new AppParams();
         params.appId = "";
         GCJointSdk.init(params, record("init"));
-        assertEquals(s_c_67hnr.ENV_NOT_READY, GCJointSdk.checkEnvReady().getException().errorCode);
+        assertEquals(IapApiExecutor.ENV_NOT_READY, GCJointSdk.checkEnvReady().getException().errorCode);
         params.appId = "app5";
         GCJointSdk.init(params, record("init"));
 
@@ -333,16 +333,16 @@ public class GCJointSdkTest {
         ProductInfoReq products = new ProductInfoReq();
         products.setProductIds(Collections.singletonList("gem"));
         ApiException missing = GCJointSdk.getProductInfo(products).getException();
-        assertEquals(s_c_67hnr.PRODUCT_NOT_EXIST, missing.errorCode);
+        assertEquals(IapApiExecutor.PRODUCT_NOT_EXIST, missing.errorCode);
         assertTrue(missing.getMessage().contains("gem"));
         assertTrue(GCJointSdk.obtainOwnedPurchases(new OwnedPurchasesReq()).getResult().getPurchaseList().isEmpty());
         assertTrue(GCJointSdk.obtainOwnedPurchaseRecord(new OwnedPurchasesReq()).isSuccessful());
         ConsumeReq consume = new ConsumeReq();
         consume.setPurchaseToken("t1");
         ApiException notOwned = GCJointSdk.consumeProduct(consume).getException();
-        assertEquals(s_c_67hnr.NOT_OWNED, notOwned.errorCode);
+        assertEquals(IapApiExecutor.NOT_OWNED, notOwned.errorCode);
         assertTrue(notOwned.getMessage().contains("t1"));
-        assertEquals(s_c_67hnr.NOT_OWNED, GCJointSdk.cancelSubscriptionProduct(null).getException().errorCode);
+        assertEquals(IapApiExecutor.NOT_OWNED, GCJointSdk.cancelSubscriptionProduct(null).getException().errorCode);
         await(() -> results.size() == 2);
     }
 

@@ -17,21 +17,21 @@ import java.util.ArrayList;
  * ready, owned purchases and records are empty lists, and product queries, consumption and
  * subscription cancels fail because the store has no such product or purchase.
  */
-public final class s_c_67hnr {
+public final class IapApiExecutor {
     public static final int ENV_NOT_READY = 60050;
     public static final int PRODUCT_NOT_EXIST = 60052;
     public static final int NOT_OWNED = 60053;
-    private static final s_c_67hnr INSTANCE = new s_c_67hnr();
+    private static final IapApiExecutor INSTANCE = new IapApiExecutor();
 
-    private s_c_67hnr() {
+    private IapApiExecutor() {
     }
 
-    public static s_c_67hnr a() {
+    public static IapApiExecutor getInstance() {
         return INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Task<T> a(IAPApiTask<T> task) {
+    public <T> Task<T> execute(IAPApiTask<T> task) {
         IapMessage message = task.getMessage();
         String appId = message.getHeader().getString("appId");
         if (appId == null || appId.isEmpty()) {
