@@ -57,7 +57,7 @@ public final class CustomToast extends Toast {
         if(img != null) {
             ImageView view = this.imageView;
             if(view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             ImageView target = this.imageView;
@@ -75,8 +75,8 @@ public final class CustomToast extends Toast {
         if(result == null) {
             ImageView view = this.imageView;
             if(view != null) {
-                // 8 is View.GONE, so a hidden image takes no space. The 0 used above is VISIBLE.
-                view.setVisibility(8);
+                // A hidden image takes no space.
+                view.setVisibility(View.GONE);
             }
         }
     }

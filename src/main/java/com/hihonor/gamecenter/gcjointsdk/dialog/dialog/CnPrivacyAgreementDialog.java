@@ -25,7 +25,6 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -92,26 +91,26 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         /** Opens the given url with the user agreement or privacy statement title once an activity is visible. */
         @Keep
         private final void jumpToWeb(String url, boolean isStatement) {
-            String stringByResName;
+            String title;
             // The flag only picks the page title: true gives the privacy statement title, false
             // the user agreement title.
             if (isStatement) {
-                stringByResName = AppTraces.INSTANCE.getResources()
+                title = AppTraces.INSTANCE.getResources()
                         .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_privacy_statement"));
             } else {
-                stringByResName = AppTraces.INSTANCE.getResources()
+                title = AppTraces.INSTANCE.getResources()
                         .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_user_agreement"));
             }
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "if (isStatement) {\n     \u2026greement\"))\n            }");
+            Intrinsics.checkNotNullExpressionValue(title, "if (isStatement) {\n     \u2026greement\"))\n            }");
             // Opening is deferred to runOnVisible, so the web page starts from whichever activity
             // is visible then, not from this dialog's context.
-            JointOperationService.INSTANCE.runOnVisible((Function1) new PrivacyWebLauncher(url, stringByResName));
+            JointOperationService.INSTANCE.runOnVisible(new PrivacyWebLauncher(url, title));
         }
 
         @Override
         public BaseDialog createDialog(Context context, DialogInterface.OnClickListener onClickListener) {
             // The base builder calls this; it just forwards to createPrivacyDialog.
-            return (BaseDialog) createPrivacyDialog(context, onClickListener);
+            return createPrivacyDialog(context, onClickListener);
         }
 
         public Builder(@NotNull Context context, @NotNull DialogInterface.OnClickListener onClickListener) {
@@ -138,15 +137,15 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                 @Nullable String str2
         ) {
             Intrinsics.checkNotNullParameter(textView, "tvDefaultSubMessage");
-            // View.VISIBLE; the sub-message view is always shown, in both modes.
-            textView.setVisibility(0);
+            // The sub-message view is always shown, in both modes.
+            textView.setVisibility(View.VISIBLE);
             CountryListHolder holder = CountryListHolder.INSTANCE;
             // The country list is reloaded from preferences each time the message is bound, before
             // the mode check.
             holder.set(GcSdkPreferences.INSTANCE.getUpdateCountryList());
             // Full-service mode fills only textView. The update path also fills textView2 when it
             // is present.
-            if (Intrinsics.areEqual(isFullServiceMode(), (Object) true)) {
+            if (Intrinsics.areEqual(isFullServiceMode(), true)) {
                 setupFullServiceText(textView);
             } else {
                 setupUpdateText(textView, textView2);
@@ -167,29 +166,29 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
         @SuppressLint({"StringFormatInvalid"})
         private final void setupFullServiceText(TextView textView) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            String stringByResName = AppTraces.INSTANCE.getResources()
+            String agreementTitle = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_agreement"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "AppTraces.resources.getS\u2026full_service_agreement\"))");
-            String stringByResName2 = AppTraces.INSTANCE.getResources()
+            Intrinsics.checkNotNullExpressionValue(agreementTitle, "AppTraces.resources.getS\u2026full_service_agreement\"))");
+            String permissionTitle = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_permission"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName2, "AppTraces.resources.getS\u2026ull_service_permission\"))");
-            String stringByResName3 = AppTraces.INSTANCE.getResources()
+            Intrinsics.checkNotNullExpressionValue(permissionTitle, "AppTraces.resources.getS\u2026ull_service_permission\"))");
+            String privacyTitle = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_privacy"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName3, "AppTraces.resources.getS\u2026e_full_service_privacy\"))");
-            // API 24+ needs the flags overload; flag 0 is FROM_HTML_MODE_LEGACY. Older devices
+            Intrinsics.checkNotNullExpressionValue(privacyTitle, "AppTraces.resources.getS\u2026e_full_service_privacy\"))");
+            // API 24+ needs the flags overload. Older devices
             // only have the one-argument form.
-            Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ?
+            Spanned content = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     Html.fromHtml(
                             AppTraces.INSTANCE.getResources().getString(
                                     ResourceLoaderKt.getPluginStringId(
                                             AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_china_service_privacy_agreement_new"
                                     ),
-                                    stringByResName,
-                                    stringByResName2,
-                                    stringByResName3
+                                    agreementTitle,
+                                    permissionTitle,
+                                    privacyTitle
                             ),
-                            0
+                            Html.FROM_HTML_MODE_LEGACY
                     )
                     :
                     Html.fromHtml(
@@ -198,37 +197,36 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                                             AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_china_service_privacy_agreement_new"
                                     ),
-                                    stringByResName,
-                                    stringByResName2,
-                                    stringByResName3
+                                    agreementTitle,
+                                    permissionTitle,
+                                    privacyTitle
                             )
                     );
-            Intrinsics.checkNotNullExpressionValue((Object) fromHtml, "content2");
+            Intrinsics.checkNotNullExpressionValue(content, "content2");
             // Links are placed by searching the rendered text for each title, so each title must
             // appear verbatim in the formatted string. Only the first match gets the link.
-            int agreementStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName, 0, false);
-            SpannableStringBuilder linkedContent = new SpannableStringBuilder(fromHtml);
+            int agreementStart = StringsKt.indexOf(content, agreementTitle, 0, false);
+            SpannableStringBuilder linkedContent = new SpannableStringBuilder(content);
             // The span ends at start plus title length: a title of 6 chars at 10 covers 10..16.
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             linkedContent.setSpan(
                     new LinkClickSpan(view -> onServiceAgreementClick(this, view)),
                     agreementStart,
-                    stringByResName.length() + agreementStart,
-                    33
+                    agreementTitle.length() + agreementStart,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            int permissionStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName2, 0, false);
+            int permissionStart = StringsKt.indexOf(content, permissionTitle, 0, false);
             linkedContent.setSpan(
-                    new LinkClickSpan(view -> onPermissionLinkClick((View) view)),
+                    new LinkClickSpan(view -> onPermissionLinkClick(view)),
                     permissionStart,
-                    stringByResName2.length() + permissionStart,
-                    33
+                    permissionTitle.length() + permissionStart,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            int privacyStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName3, 0, false);
+            int privacyStart = StringsKt.indexOf(content, privacyTitle, 0, false);
             linkedContent.setSpan(
                     new LinkClickSpan(view -> onPrivacyLinkClick(this, view)),
                     privacyStart,
-                    stringByResName3.length() + privacyStart,
-                    33
+                    privacyTitle.length() + privacyStart,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             // The empty builder here only wraps the linked content; the result is the same text.
             textView.setText(spannableStringBuilder.append(linkedContent));
@@ -243,27 +241,27 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
          * only to textView2.
          */
         private final void setupUpdateText(TextView textView, TextView textView2) {
-            String stringByResName = AppTraces.INSTANCE.getResources()
+            String agreementTitle = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_agerrment_new"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName, "AppTraces.resources.getS\u2026_service_agerrment_new\"))");
-            String stringByResName2 = AppTraces.INSTANCE.getResources()
+            Intrinsics.checkNotNullExpressionValue(agreementTitle, "AppTraces.resources.getS\u2026_service_agerrment_new\"))");
+            String privacyTitle = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_welcome_service_privacy_new"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName2, "AppTraces.resources.getS\u2026me_service_privacy_new\"))");
-            String stringByResName3 = AppTraces.INSTANCE.getResources()
+            Intrinsics.checkNotNullExpressionValue(privacyTitle, "AppTraces.resources.getS\u2026me_service_privacy_new\"))");
+            String heading = AppTraces.INSTANCE.getResources()
                     .getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_1"));
-            Intrinsics.checkNotNullExpressionValue((Object) stringByResName3, "AppTraces.resources.getS\u2026ivacy_update_content_1\"))");
-            Spanned fromHtml = 
-                    Build.VERSION.SDK_INT >= 24 ?
+            Intrinsics.checkNotNullExpressionValue(heading, "AppTraces.resources.getS\u2026ivacy_update_content_1\"))");
+            Spanned content = 
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             Html.fromHtml(
                                     AppTraces.INSTANCE.getResources().getString(
                                             ResourceLoaderKt.getPluginStringId(
                                                     AppTraces.INSTANCE.getApplication(),
                                                     "gcjoint_sdk_privacy_update_content_2"
                                             ),
-                                            stringByResName,
-                                            stringByResName2
+                                            agreementTitle,
+                                            privacyTitle
                                     ),
-                                    0
+                                    Html.FROM_HTML_MODE_LEGACY
                             )
                             :
                             Html.fromHtml(
@@ -272,31 +270,31 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                                                     AppTraces.INSTANCE.getApplication(),
                                                     "gcjoint_sdk_privacy_update_content_2"
                                             ),
-                                            stringByResName,
-                                            stringByResName2
+                                            agreementTitle,
+                                            privacyTitle
                                     )
                             );
-            // The spans go on a copy, so the search below runs on the unmodified fromHtml while
+            // The spans go on a copy, so the search below runs on the unmodified content while
             // the copy gets the links.
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
-            Intrinsics.checkNotNullExpressionValue((Object) fromHtml, "content");
-            int agreementStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName, 0, false);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
+            Intrinsics.checkNotNullExpressionValue(content, "content");
+            int agreementStart = StringsKt.indexOf(content, agreementTitle, 0, false);
             spannableStringBuilder.setSpan(
                     new LinkClickSpan(view -> onAgreementLinkClick(this, view)),
                     agreementStart,
-                    stringByResName.length() + agreementStart,
-                    33
+                    agreementTitle.length() + agreementStart,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             // The privacy link uses onUpdatePrivacyClick, which opens the same privacy url and
             // title as the full-service privacy link.
-            int privacyStart = StringsKt.indexOf((CharSequence) fromHtml, stringByResName2, 0, false);
+            int privacyStart = StringsKt.indexOf(content, privacyTitle, 0, false);
             spannableStringBuilder.setSpan(
                     new LinkClickSpan(view -> onUpdatePrivacyClick(this, view)),
                     privacyStart,
-                    stringByResName2.length() + privacyStart,
-                    33
+                    privacyTitle.length() + privacyStart,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            textView.setText(stringByResName3);
+            textView.setText(heading);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(AppTraces.INSTANCE.getResources().getColor(R.color.gcjoint_sdk_transparent));
             // If textView2 is null, the linked text is built but never shown.

@@ -18,7 +18,6 @@ import com.hihonor.gamecenter.gcjointsdk.dialog.common.DialogReportParams;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ServiceRegistry;
 
-import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,41 +42,35 @@ public final class PermissionDescDialog extends BaseDialog {
         // Not cancelable, so the "got it" button is the only built-in way to close it.
         setCancelable(false);
 
-        View findViewById = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.permission_desc);
         // The layout must contain all three ids, because later setText and setVisibility calls use
         // these fields without null checks.
-        this.permissionDesc = (TextView) findViewById;
-        View findViewById2 = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.got_it);
-        this.gotIt = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.desc_title);
-        this.descTitle = (TextView) findViewById3;
+        this.permissionDesc = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.permission_desc);
+        this.gotIt = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.got_it);
+        this.descTitle = view.findViewById(com.hihonor.gamecenter.gamesdk.sdk.aar.R.id.desc_title);
 
-        // Html.fromHtml(String, int) exists only from API 24, where flag 0 is
-        // FROM_HTML_MODE_LEGACY. Older devices use the one-argument form, and both paths render
-        // the same text.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // Html.fromHtml(String, int) exists only from API 24. Older devices use the one-argument
+        // form, and both paths render the same text.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String format = context.getResources().getText(
                 com.hihonor.gamecenter.gamesdk.sdk.aar.R.string.gcjoint_sdk_china_ams_permission_dialog_content).toString();
             // "6" fills the format placeholder in the string resource, and the formatted result is
             // then parsed as HTML, so markup in the resource is rendered.
-            Object[] objArr = {"6"};
-            String formatted = String.format(format, Arrays.copyOf(objArr, objArr.length));
-            this.permissionDesc.setText(Html.fromHtml(formatted, 0));
+            String formatted = String.format(format, "6");
+            this.permissionDesc.setText(Html.fromHtml(formatted, Html.FROM_HTML_MODE_LEGACY));
         } else {
             String format2 = context.getResources().getText(
                 com.hihonor.gamecenter.gamesdk.sdk.aar.R.string.gcjoint_sdk_china_ams_permission_dialog_content).toString();
-            Object[] objArr2 = {"6"};
-            String formatted2 = String.format(format2, Arrays.copyOf(objArr2, objArr2.length));
+            String formatted2 = String.format(format2, "6");
             this.permissionDesc.setText(Html.fromHtml(formatted2));
         }
         this.gotIt.setText((String) context.getResources().getText(
             com.hihonor.gamecenter.gamesdk.sdk.aar.R.string.gcjoint_sdk_got_it));
         this.descTitle.setText((String) context.getResources().getText(
             com.hihonor.gamecenter.gamesdk.sdk.aar.R.string.gcjoint_sdk_china_ams_permission_dialog_title));
-        // 0 is View.VISIBLE, forcing all three views to show.
-        this.permissionDesc.setVisibility(0);
-        this.descTitle.setVisibility(0);
-        this.gotIt.setVisibility(0);
+        // Forces all three views to show.
+        this.permissionDesc.setVisibility(View.VISIBLE);
+        this.descTitle.setVisibility(View.VISIBLE);
+        this.gotIt.setVisibility(View.VISIBLE);
         GCLog.Companion.i("LPermissionDescDialog");
         this.gotIt.setOnClickListener(v -> {
             onGotItClick(PermissionDescDialog.this, v);

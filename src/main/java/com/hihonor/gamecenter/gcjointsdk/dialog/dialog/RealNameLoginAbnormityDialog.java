@@ -117,16 +117,16 @@ public final class RealNameLoginAbnormityDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        this.btnCancel = (TextView) rootView.findViewById(R.id.btn_cancel);
+        this.btnCancel = rootView.findViewById(R.id.btn_cancel);
         TextView textView = this.btnCancel;
         if (textView != null) {
-            // 0 is View.VISIBLE, so both buttons show whatever the layout's default is.
-            textView.setVisibility(0);
+            // Both buttons show whatever the layout's default is.
+            textView.setVisibility(View.VISIBLE);
         }
-        this.btnQuit = (TextView) rootView.findViewById(R.id.btn_quit);
+        this.btnQuit = rootView.findViewById(R.id.btn_quit);
         TextView textView2 = this.btnQuit;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = this.btnCancel;
         if (textView3 != null) {

@@ -100,8 +100,8 @@ public final class RealNameNotificationDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        this.btnClose = (Button) rootView.findViewById(R.id.btn_close);
-        this.btnBackRealName = (TextView) rootView.findViewById(R.id.btn_back_real_name);
+        this.btnClose = rootView.findViewById(R.id.btn_close);
+        this.btnBackRealName = rootView.findViewById(R.id.btn_back_real_name);
         // If the layout lacks a button, that button gets no click handler and cannot close the
         // dialog.
         Button button = this.btnClose;
