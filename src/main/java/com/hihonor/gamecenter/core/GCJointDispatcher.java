@@ -167,7 +167,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
         // Retry count 1 always means not logged in. Count 2 defers to the overlay flag. Any other
         // count means logged in only when the union token is non-empty.
         int loginRetryCount = GcSdkPreferences.INSTANCE.getLoginRetryCount();
-        boolean z = true;
+        boolean loggedIn = true;
         if (loginRetryCount == 1) {
             return false;
         }
@@ -175,9 +175,9 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
             return GcSdkPreferences.INSTANCE.isGameOverlayShown();
         }
         if (GcSdkPreferences.INSTANCE.getUnionToken().length() <= 0) {
-            z = false;
+            loggedIn = false;
         }
-        return z;
+        return loggedIn;
     }
 
     @Override

@@ -14,18 +14,17 @@ import kotlin.jvm.internal.Lambda;
 final class ExitCallbackAdapter extends Lambda implements Function1 {
 
     @Override
-    public Object invoke(Object obj) {
-        invoke(((Number) obj).intValue());
+    public Object invoke(Object value) {
+        invoke(((Number) value).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(int num) {
-        ExitCallback exitCallback = this.exitCallback;
-        ThreadHelper.runOnUiThread(() -> dispatchExit(exitCallback, num));
+    public final void invoke(int code) {
+        ThreadHelper.runOnUiThread(() -> dispatchExit(this.exitCallback, code));
     }
 
-    private static final void dispatchExit(ExitCallback exitCallback, int i) {
-        exitCallback.onExit(i);
+    private static final void dispatchExit(ExitCallback exitCallback, int code) {
+        exitCallback.onExit(code);
     }
 
     final ExitCallback exitCallback;

@@ -17,25 +17,24 @@ import org.jetbrains.annotations.NotNull;
 final class FailureCallbackAdapter extends Lambda implements Function1 {
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object value) {
         // Expects a non-null ApiException. The cast fails on any other type.
-        invoke((ApiException) obj);
+        invoke((ApiException) value);
         return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull ApiException apiException) {
-        APICallback aPICallback = this.callback;
-        ThreadHelper.runOnUiThread(() -> dispatchFailure(aPICallback, apiException));
+        ThreadHelper.runOnUiThread(() -> dispatchFailure(this.callback, apiException));
     }
 
-    private static final void dispatchFailure(APICallback aPICallback, ApiException apiException) {
-        aPICallback.onFailure(apiException.getErrorCode(), apiException.getMessage());
+    private static final void dispatchFailure(APICallback callback, ApiException apiException) {
+        callback.onFailure(apiException.getErrorCode(), apiException.getMessage());
     }
 
     final APICallback callback;
 
-    FailureCallbackAdapter(APICallback aPICallback) {
+    FailureCallbackAdapter(APICallback callback) {
         super(1);
-        this.callback = aPICallback;
+        this.callback = callback;
     }
 }

@@ -99,8 +99,7 @@ public final class GCJointDispatcherClient {
         String payMoney,
         long purchaseTime,
         String purchaseProductInfo) {
-        NoticePayFinishBean noticePayFinishbean;
-        noticePayFinishbean =
+        NoticePayFinishBean noticePayFinishbean =
             new NoticePayFinishBean(resultCode,
                 orderId,
                 isSandbox,
@@ -121,8 +120,7 @@ public final class GCJointDispatcherClient {
         String status,
         String orderIntentJson,
         String orderIntentWithPriceJson) {
-        PayPullUpBean payPullUpbean;
-        payPullUpbean = new PayPullUpBean(
+        PayPullUpBean payPullUpbean = new PayPullUpBean(
             resultCode,
             status,
             orderIntentJson,
@@ -160,14 +158,12 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<IsEnvReadyResult> checkEnvReady() {
-        Task<IsEnvReadyResult> result;
         // There is no request object for this call, so an empty Bundle is sent as the payload.
-        result = IapApiExecutor.getInstance()
+        return IapApiExecutor.getInstance()
             .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_check_env_ready",
                     IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     new Bundle())));
-        return result;
     }
 
     /**
@@ -178,14 +174,12 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<Object> cancelSubscription(@Nullable CancelSubscriptionResultReq cancelSubscriptionResultReq) {
-        Task<Object> result;
         // The message name picks the IAP operation. The nullable request is passed as given into
         // IapPayLauncher.createBody to form the payload.
-        result = IapApiExecutor.getInstance().execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
+        return IapApiExecutor.getInstance().execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
             new IapMessage("msg_cancel_subscription_product",
                 IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                 IapPayLauncher.createBody(cancelSubscriptionResultReq))));
-        return result;
     }
 
     /**
@@ -196,15 +190,13 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<ConsumeResult> consumeProduct(@Nullable ConsumeReq consumeReq) {
-        Task<ConsumeResult> result;
         // Unlike the other IAP calls, this task is built with the provider context instead of the
         // AppTraces Application.
-        result = IapApiExecutor.getInstance()
+        return IapApiExecutor.getInstance()
             .execute(new IAPApiTask(GameSdkProvider.INSTANCE.getContext(),
                 new IapMessage("msg_consume_product",
                     IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     IapPayLauncher.createBody(consumeReq))));
-        return result;
     }
 
     /**
@@ -215,13 +207,11 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<OwnedPurchasesResult> queryOwnedPurchases(@Nullable OwnedPurchasesReq ownedPurchasesReq) {
-        Task<OwnedPurchasesResult> result;
-        result = IapApiExecutor.getInstance()
+        return IapApiExecutor.getInstance()
             .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_owned_purchased",
                     IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     IapPayLauncher.createBody(ownedPurchasesReq))));
-        return result;
     }
 
     /**
@@ -232,13 +222,11 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<ProductInfoResult> queryProductInfo(@Nullable ProductInfoReq productInfoReq) {
-        Task<ProductInfoResult> result;
-        result = IapApiExecutor.getInstance()
+        return IapApiExecutor.getInstance()
             .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_product_info",
                     IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     IapPayLauncher.createBody(productInfoReq))));
-        return result;
     }
 
     /**
@@ -260,23 +248,21 @@ public final class GCJointDispatcherClient {
      * 快捷支付
      * 
      * @param activity Activity
-     * @param position ProductOrderIntentReq
+     * @param request ProductOrderIntentReq
      * @param callback IapClient.QuickPayCallback
      */
-    public void launchQuickPay(@Nullable Activity activity, @Nullable ProductOrderIntentReq position,
+    public void launchQuickPay(@Nullable Activity activity, @Nullable ProductOrderIntentReq request,
         @Nullable IapClient.QuickPayCallback callback) {
-        IapPayLauncher launcher;
-        ProductOrderIntentReq productOrderIntentReq = position;
         // The request is serialized before the login check, so the pull-up event carries it in
         // both outcomes.
-        String reqJson = JsonUtil.INSTANCE.toJson(productOrderIntentReq);
+        String reqJson = JsonUtil.INSTANCE.toJson(request);
         if (isLoginState()) {
-            launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
+            IapPayLauncher launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
             // The pull-up event with code 0 is posted before the pay flow starts. The final
             // outcome comes later through QuickPayRelay as a pay-finish event.
-            GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", reqJson, "");
+            postPayPullUp("0", "0", reqJson, "");
             launcher.launchPayFlow(activity,
-                position,
+                request,
                 new QuickPayRelay(callback));
             return;
         }
@@ -290,20 +276,18 @@ public final class GCJointDispatcherClient {
      * 带价格快捷支付
      *
      * @param activity Activity
-     * @param position ProductOrderIntentWithPriceReq
+     * @param request ProductOrderIntentWithPriceReq
      * @param callback IapClient.QuickPayCallback
      */
     public void launchQuickPayWithPrice(@Nullable Activity activity,
-        @Nullable ProductOrderIntentWithPriceReq position, @Nullable IapClient.QuickPayCallback callback) {
-        IapPayLauncher launcher;
-        ProductOrderIntentWithPriceReq productOrderIntentWithPriceReq = position;
-        String reqJson = JsonUtil.INSTANCE.toJson(productOrderIntentWithPriceReq);
+        @Nullable ProductOrderIntentWithPriceReq request, @Nullable IapClient.QuickPayCallback callback) {
+        String reqJson = JsonUtil.INSTANCE.toJson(request);
         if (isLoginState()) {
-            launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
+            IapPayLauncher launcher = new IapPayLauncher(GameSdkProvider.INSTANCE.getContext());
             // The priced request goes in the fourth field, whereas launchQuickPay uses the third.
             // Results come back through QuickPayNotifier.
-            GCJointDispatcherClient.INSTANCE.postPayPullUp("0", "0", "", reqJson);
-            launcher.launchPayFlow(activity, position, new QuickPayNotifier(callback));
+            postPayPullUp("0", "0", "", reqJson);
+            launcher.launchPayFlow(activity, request, new QuickPayNotifier(callback));
         } else {
             postPayPullUp("80015", "0", "", reqJson);
             GCLog.Companion.i(TAG, "unionToken is null");
@@ -357,10 +341,9 @@ public final class GCJointDispatcherClient {
                 "Reported data exceeds size");
             return;
         }
-        UserGameInfoBean userGameinfoBean;
         // The JSON round trip turns the public parameter type into a UserGameInfoBean. If parsing
         // yields null, nothing is dispatched and the callback is never called.
-        userGameinfoBean = JsonUtil.INSTANCE.parse(infoString,
+        UserGameInfoBean userGameinfoBean = JsonUtil.INSTANCE.parse(infoString,
             UserGameInfoBean.class);
         if (userGameinfoBean != null) {
             EventDispatcher.INSTANCE.dispatch(userGameinfoBean, callback);
@@ -383,10 +366,9 @@ public final class GCJointDispatcherClient {
         // This version string is a literal, separate from the numeric value passed to
         // InitParamsBean below. Changing one does not change the other.
         GCLog.Companion.i(TAG, "SDK version:2.0.9.301 ");
-        InitParamsBean initParamsBean;
         // A null appId or sanBoxToken becomes an empty string. The app secret and the union token
         // go through ParamCodec.encode rather than being passed as read from AuthConfig.
-        initParamsBean =
+        InitParamsBean initParamsBean =
             new InitParamsBean(
                 appParams.enableLog,
                 appParams.appId == null ? "" : appParams.appId,
@@ -419,14 +401,12 @@ public final class GCJointDispatcherClient {
      */
     @Nullable
     public Task<OwnedPurchasesResult> queryOwnedPurchaseRecords(@Nullable OwnedPurchasesReq ownedPurchasesReq) {
-        Task<OwnedPurchasesResult> result;
         // Differs from queryOwnedPurchases only in the message name; the request type and result
         // type are the same.
-        result = IapApiExecutor.getInstance()
+        return IapApiExecutor.getInstance()
             .execute(new IAPApiTask(AppTraces.INSTANCE.getApplication(),
                 new IapMessage("msg_get_owned_purchase_record",
                     IapPayLauncher.createHeader(GameSdkProvider.INSTANCE.getContext()),
                     IapPayLauncher.createBody(ownedPurchasesReq))));
-        return result;
     }
 }

@@ -17,12 +17,10 @@ public final class QuickPayNotifier implements QuickPayCallback {
     public void onFail(@Nullable ApiException apiException) {
         // A null exception gives the result code "null", because String.valueOf on a null Integer
         // yields that text. The order fields are then empty, isSandbox is false and the time is 0.
-        String logStr = String.valueOf(apiException != null ? Integer.valueOf(apiException.errorCode) : null);
-        GCJointDispatcherClient.notifyPayFinish(GCJointDispatcherClient.INSTANCE, logStr, "", Boolean.valueOf(false), "", "", 0, "");
-        QuickPayCallback quickPayCallback = callback;
-        if (quickPayCallback != null) {
-            quickPayCallback.onFail(apiException);
-            return;
+        String errorCode = String.valueOf(apiException != null ? Integer.valueOf(apiException.errorCode) : null);
+        GCJointDispatcherClient.notifyPayFinish(GCJointDispatcherClient.INSTANCE, errorCode, "", false, "", "", 0, "");
+        if (this.callback != null) {
+            this.callback.onFail(apiException);
         }
     }
 
@@ -45,10 +43,8 @@ public final class QuickPayNotifier implements QuickPayCallback {
             purchaseTime,
             purchaseResultInfo.getPurchaseProductInfo()
         );
-        QuickPayCallback quickPayCallback = callback;
-        if (quickPayCallback != null) {
-            quickPayCallback.onSuccess(purchaseResultInfo, purchaseProductInfo);
-            return;
+        if (this.callback != null) {
+            this.callback.onSuccess(purchaseResultInfo, purchaseProductInfo);
         }
     }
 

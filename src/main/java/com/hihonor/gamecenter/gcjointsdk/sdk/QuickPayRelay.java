@@ -29,9 +29,8 @@ public final class QuickPayRelay implements QuickPayCallback {
         // isSandbox is false and the purchase time is 0.
         String errorCode = String.valueOf(apiException != null ? Integer.valueOf(apiException.errorCode) : null);
         GCJointDispatcherClient.notifyPayFinish(GCJointDispatcherClient.INSTANCE, errorCode, "", false, "", "", 0, "");
-        QuickPayCallback quickPayCallback = this.callback;
-        if (quickPayCallback != null) {
-            quickPayCallback.onFail(apiException);
+        if (this.callback != null) {
+            this.callback.onFail(apiException);
         }
     }
 
@@ -45,9 +44,8 @@ public final class QuickPayRelay implements QuickPayCallback {
         long purchaseTime = purchaseProductInfo.getPurchaseTime();
         // The event is posted before the game's callback, with result code "0" on every success.
         GCJointDispatcherClient.notifyPayFinish(dispatcher, "0", orderId, isSandbox, price, payMoney, purchaseTime, purchaseResultInfo.getPurchaseProductInfo());
-        QuickPayCallback quickPayCallback = this.callback;
-        if (quickPayCallback != null) {
-            quickPayCallback.onSuccess(purchaseResultInfo, purchaseProductInfo);
+        if (this.callback != null) {
+            this.callback.onSuccess(purchaseResultInfo, purchaseProductInfo);
         }
     }
 }

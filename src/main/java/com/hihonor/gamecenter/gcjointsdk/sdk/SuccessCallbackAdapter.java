@@ -16,24 +16,23 @@ import org.jetbrains.annotations.Nullable;
 final class SuccessCallbackAdapter extends Lambda implements Function1 {
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((String) obj);
+    public Object invoke(Object value) {
+        invoke((String) value);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(@Nullable String str) {
-        APICallback aPICallback = this.callback;
-        ThreadHelper.runOnUiThread(() -> dispatchSuccess(aPICallback, str));
+    public final void invoke(@Nullable String data) {
+        ThreadHelper.runOnUiThread(() -> dispatchSuccess(this.callback, data));
     }
 
-    private static final void dispatchSuccess(APICallback aPICallback, String str) {
-        aPICallback.onSuccess(str);
+    private static final void dispatchSuccess(APICallback callback, String data) {
+        callback.onSuccess(data);
     }
 
     final APICallback callback;
 
-    SuccessCallbackAdapter(APICallback aPICallback) {
+    SuccessCallbackAdapter(APICallback callback) {
         super(1);
-        this.callback = aPICallback;
+        this.callback = callback;
     }
 }

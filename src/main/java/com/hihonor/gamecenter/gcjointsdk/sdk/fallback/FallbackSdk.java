@@ -460,7 +460,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
     }
 
     private final boolean initPlugInDispatcher(InitErrorHolder initErrorHolder) {
-        boolean z = true;
+        boolean succeeded = true;
         try {
             setDispatcher(new GCJointDispatcher(AppTraces.INSTANCE.getApplication()));
             if (getDispatcher() == null) {
@@ -471,19 +471,19 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             }
             getDispatcher().setEventListener(this);
             dispatcherReady = true;
-        } catch (Throwable th) {
-            z = false;
-            Log.e(logTag, Intrinsics.stringPlus("init PlugIn Dispatcher error:", th));
-            return z;
+        } catch (Throwable e) {
+            succeeded = false;
+            Log.e(logTag, Intrinsics.stringPlus("init PlugIn Dispatcher error:", e));
+            return succeeded;
         }
         // The dispatcher is usable from here on, so later errors are only logged.
         try {
             replayLifecycleEvent();
             DispatcherRegistry.getInstance().register(getDispatcher());
-        } catch (Throwable th) {
-            Log.e(logTag, Intrinsics.stringPlus("init PlugIn Dispatcher error:", th));
+        } catch (Throwable e) {
+            Log.e(logTag, Intrinsics.stringPlus("init PlugIn Dispatcher error:", e));
         }
-        return z;
+        return succeeded;
     }
 
     public static final boolean isInitFailed() {
@@ -504,17 +504,17 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         });
     }
 
-    private static final void initWithTiming(long j) {
+    private static final void initWithTiming(long startTime) {
         InitErrorHolder initErrorHolder = new InitErrorHolder();
-        boolean z = false;
+        boolean succeeded = false;
         try {
-            z = INSTANCE.initPlugInDispatcher(initErrorHolder);
+            succeeded = INSTANCE.initPlugInDispatcher(initErrorHolder);
         } catch (Throwable unused) {
         }
-        if (z) {
+        if (succeeded) {
             initFailed = false;
             SdkEventReporter.report$default(SdkEventReporter.INSTANCE, "", null, true, 2, null);
-            LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "1", "10", System.currentTimeMillis() - j, 0, null, 24, null);
+            LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "1", "10", System.currentTimeMillis() - startTime, 0, null, 24, null);
             return;
         }
         // Fall back to a local dispatcher when the plug-in one could not be set up.
@@ -523,7 +523,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         errorInfo.put("error_code", String.valueOf(initErrorHolder.getErrorCode()));
         SdkEventReporter.INSTANCE.report("", errorInfo, true);
         INSTANCE.initLocalDispatcher();
-        LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "2", "10", System.currentTimeMillis() - j, 0, null, 24, null);
+        LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "2", "10", System.currentTimeMillis() - startTime, 0, null, 24, null);
     }
 
     private final void initLocalDispatcher() {
@@ -535,8 +535,8 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             dispatcherReady = true;
             INSTANCE.replayLifecycleEvent();
             DispatcherRegistry.getInstance().register(INSTANCE.getDispatcher());
-        } catch (Throwable th) {
-            error = th;
+        } catch (Throwable e) {
+            error = e;
         }
         if (error == null) {
             return;
@@ -553,14 +553,14 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
     // Sends the lifecycle event that arrived before the dispatcher was ready.
     private final synchronized void replayLifecycleEvent() {
         if (lifecycleReplayPending) {
-            String str = pendingLifecycleEvent;
-            if (Intrinsics.areEqual(str, lifecycleResume)) {
+            String event = pendingLifecycleEvent;
+            if (Intrinsics.areEqual(event, lifecycleResume)) {
                 getDispatcher().onGameResume();
                 lifecycleReplayPending = false;
-            } else if (Intrinsics.areEqual(str, lifecyclePause)) {
+            } else if (Intrinsics.areEqual(event, lifecyclePause)) {
                 getDispatcher().onGamePause();
                 lifecycleReplayPending = false;
-            } else if (Intrinsics.areEqual(str, lifecycleStop)) {
+            } else if (Intrinsics.areEqual(event, lifecycleStop)) {
                 getDispatcher().onGameStop();
                 lifecycleReplayPending = false;
             }
@@ -608,9 +608,9 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             callback.onSuccess(data);
         }
 
-        private static final void invokeFailure(APICallback callback, int i, String str) {
+        private static final void invokeFailure(APICallback callback, int code, String msg) {
             Intrinsics.checkNotNullParameter(callback, "$callback");
-            callback.onFailure(i, str);
+            callback.onFailure(code, msg);
         }
     }
 
