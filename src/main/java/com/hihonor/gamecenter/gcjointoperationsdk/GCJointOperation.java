@@ -37,8 +37,8 @@ public final class GCJointOperation {
             return GCJointOperation.defaultInstance;
         }
 
-        public final void setDefaultInstance(@Nullable GCJointOperation gCJointOperation) {
-            GCJointOperation.defaultInstance = gCJointOperation;
+        public final void setDefaultInstance(@Nullable GCJointOperation instance) {
+            GCJointOperation.defaultInstance = instance;
         }
 
         @NotNull
@@ -65,7 +65,7 @@ public final class GCJointOperation {
                 }
                 defaultInstance2 = defaultInstance;
             }
-            Intrinsics.checkNotNull((Object) defaultInstance2);
+            Intrinsics.checkNotNull(defaultInstance2);
             return defaultInstance2;
         }
 
@@ -96,14 +96,14 @@ public final class GCJointOperation {
         this.mJointService.onClickFloatingLayer();
     }
 
-    public final void setBuilder(@NotNull GCJointOperationBuilder gCJointOperationBuilder) {
-        Intrinsics.checkNotNullParameter(gCJointOperationBuilder, "<set-?>");
-        this.builder = gCJointOperationBuilder;
+    public final void setBuilder(@NotNull GCJointOperationBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "<set-?>");
+        this.builder = builder;
     }
 
-    public GCJointOperation(@NotNull GCJointOperationBuilder gCJointOperationBuilder) {
-        Intrinsics.checkNotNullParameter(gCJointOperationBuilder, "builder");
-        this.builder = gCJointOperationBuilder;
+    public GCJointOperation(@NotNull GCJointOperationBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "builder");
+        this.builder = builder;
         this.mJointService = JointOperationService.INSTANCE;
     }
 

@@ -64,7 +64,7 @@ public final class GCJointOperationBuilder {
      */
     @NotNull
     public final GCJointOperation build() {
-        GCJointOperation gCJointOperation;
+        GCJointOperation operation;
         // This is the same lock that get() uses, so a concurrent get() and build() cannot both
         // install an instance.
         synchronized (GCJointOperation.class) {
@@ -73,9 +73,9 @@ public final class GCJointOperationBuilder {
             } else {
                 GCLog.Companion.e("Default instance already exists. builder failure.");
             }
-            gCJointOperation = GCJointOperation.Companion.getDefaultInstance();
-            Intrinsics.checkNotNull((Object) gCJointOperation);
+            operation = GCJointOperation.Companion.getDefaultInstance();
+            Intrinsics.checkNotNull(operation);
         }
-        return gCJointOperation;
+        return operation;
     }
 }

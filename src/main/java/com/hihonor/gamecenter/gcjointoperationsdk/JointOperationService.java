@@ -90,12 +90,10 @@ public final class JointOperationService {
         arrayList.addAll(pendingTasks);
         pendingTasks.clear();
         Iterator it = arrayList.iterator();
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("JointOperationService", Intrinsics.stringPlus("task size:", Integer.valueOf(arrayList.size())));
+        GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("task size:", Integer.valueOf(arrayList.size())));
         while (it.hasNext()) {
             Function1 task = (Function1) it.next();
-            GCLog.Companion companion2 = GCLog.Companion;
-            companion2.i("JointOperationService", "remove " + task.hashCode() + " from task");
+            GCLog.Companion.i("JointOperationService", "remove " + task.hashCode() + " from task");
             it.remove();
             // If a task throws, the rest of the snapshot is not run and is not put back, because
             // pendingTasks was already cleared.
@@ -149,20 +147,18 @@ public final class JointOperationService {
 
     // Polls every second until an activity is available, then runs the pending tasks on it.
     private static final void checkActivity() {
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("JointOperationService", Intrinsics.stringPlus("checking activity:", AppTraces.INSTANCE.getForegroundActivity()));
+        GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("checking activity:", AppTraces.INSTANCE.getForegroundActivity()));
         // The foreground activity from AppTraces is preferred; the tracked list is only a
         // fallback.
         if (AppTraces.INSTANCE.getForegroundActivity() == null) {
-            companion.i("JointOperationService", Intrinsics.stringPlus("activity size:", Integer.valueOf(activityList.size())));
+            GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("activity size:", Integer.valueOf(activityList.size())));
             if (activityList.size() > 0) {
                 Activity visibleActivity = INSTANCE.findVisibleActivity();
-                GCLog.Companion companion2 = GCLog.Companion;
                 String simpleName;
                 if (visibleActivity == null || (simpleName = visibleActivity.getClass().getSimpleName()) == null) {
                     simpleName = "null";
                 }
-                companion2.i("JointOperationService", Intrinsics.stringPlus("showing activity:", simpleName));
+                GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("showing activity:", simpleName));
                 if (visibleActivity != null) {
                     INSTANCE.runPendingTasks(visibleActivity);
                     return;
@@ -193,7 +189,7 @@ public final class JointOperationService {
     }
 
     private final void checkInstallState() {
-        String str = "JointOperationService";
+        String tag = "JointOperationService";
         // The first init ever stores a marker and sets first-open true; every later init sets it
         // false.
         if (TextUtils.isEmpty(GcSdkPreferences.INSTANCE.getFirstInit())) {
@@ -206,8 +202,7 @@ public final class JointOperationService {
         if (GcSdkPreferences.INSTANCE.isInstall()) {
             String currentVersion = AppInfoUtils.INSTANCE.getVersionName(application);
             String newVersion = GcSdkPreferences.INSTANCE.getNewVersion();
-            GCLog.Companion companion = GCLog.Companion;
-            companion.d(str, "isInstall curVersion: " + currentVersion + " newVersion: " + newVersion);
+            GCLog.Companion.d(tag, "isInstall curVersion: " + currentVersion + " newVersion: " + newVersion);
             // TextUtils.equals treats two null versions as equal.
             if (TextUtils.equals(currentVersion, newVersion)) {
                 LoginStateTracker.INSTANCE.onSameVersion();
@@ -223,12 +218,12 @@ public final class JointOperationService {
     }
 
     @NotNull
-    public final JointOperationService withBuilder(@NotNull GCJointOperationBuilder gCJointOperationBuilder) {
-        Intrinsics.checkNotNullParameter(gCJointOperationBuilder, "builder");
+    public final JointOperationService withBuilder(@NotNull GCJointOperationBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "builder");
         // debugMode is read only before initialized becomes true, so changing it after the first
         // init does not change logging.
-        debugMode = Boolean.valueOf(gCJointOperationBuilder.isDebug());
-        GcSdkPreferences.INSTANCE.setServiceCountry(gCJointOperationBuilder.getCpCloudUrl());
+        debugMode = Boolean.valueOf(builder.isDebug());
+        GcSdkPreferences.INSTANCE.setServiceCountry(builder.getCpCloudUrl());
         return this;
     }
 
@@ -257,8 +252,7 @@ public final class JointOperationService {
         try {
             AccountSignIn.INSTANCE.signIn(activity, new SignInCallback(signInListener));
         } catch (NoClassDefFoundError e) {
-            GCLog.Companion companion = GCLog.Companion;
-            companion.e("JointOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", e));
+            GCLog.Companion.e("JointOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", e));
             LoginStateTracker.INSTANCE.onSignInError();
             signInListener.onError(400, e.getMessage());
         }
@@ -371,8 +365,7 @@ public final class JointOperationService {
 
     public final void onClickFloatingLayer() {
         Activity foregroundActivity2;
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("onClickFloatingLayer floatLayerEnable -> " + GcSdkPreferences.INSTANCE.isOverlayEnabled() + ",isLogin -> " + GcSdkPreferences.INSTANCE.isLoginState());
+        GCLog.Companion.i("onClickFloatingLayer floatLayerEnable -> " + GcSdkPreferences.INSTANCE.isOverlayEnabled() + ",isLogin -> " + GcSdkPreferences.INSTANCE.isLoginState());
         // The click is tracked only when the user is ready, the overlay is enabled, the device is
         // supported, the service is ready and a foreground activity exists; otherwise it is
         // ignored without a log.
@@ -396,8 +389,7 @@ public final class JointOperationService {
             result = Unit.INSTANCE;
         }
         if (result == null) {
-            GCLog.Companion companion = GCLog.Companion;
-            companion.i("JointOperationService", "add " + block.hashCode() + " to task");
+            GCLog.Companion.i("JointOperationService", "add " + block.hashCode() + " to task");
             pendingTasks.add(block);
             scheduleActivityCheck();
         }
