@@ -188,30 +188,30 @@ public final class GcSdkPreferences {
     @NotNull
     private static final SpPreference displayNamePref = new SpPreference<>("sp_key_user_display_name", "");
     @NotNull
-    private static final SpPreference headPicturePref$delegate = new SpPreference<>("sp_key_user_head_picture_url", "");
+    private static final SpPreference headPicturePref = new SpPreference<>("sp_key_user_head_picture_url", "");
     @NotNull
     private static final SpPreference isExistHonorServicePref = new SpPreference<>("", "sp_key_is_exist_honor_service", Boolean.valueOf(false));
     @NotNull
-    private static final SpPreference recordTokenPref$delegate = new SpPreference<>("record_token_time", "");
+    private static final SpPreference recordTokenPref = new SpPreference<>("record_token_time", "");
     @NotNull
     private static final SpPreference countryCodePref = new SpPreference<>("country_Code", "");
     @NotNull
     private static final SpPreference countryCodesPref = new SpPreference<>("country_Codes", "");
     @NotNull
-    private static final SpPreference openIdPref$delegate = new SpPreference<>("open_id", "");
+    private static final SpPreference openIdPref = new SpPreference<>("open_id", "");
     @NotNull
     private static final SpPreference unionTokenPref = new SpPreference<>("union_token", "");
     @NotNull
     private static final SpPreference agreeCountryListPref = new SpPreference<>("sp_key_agree_privacy_country_list", "");
     @NotNull
-    private static final SpPreference updateCountryListPref$delegate = new SpPreference<>("sp_key_agree_privacy_update_country_list", "");
+    private static final SpPreference updateCountryListPref = new SpPreference<>("sp_key_agree_privacy_update_country_list", "");
     @NotNull
     private static final SpPreference stopCountryListPref = new SpPreference<>("sp_key_agree_stop_country_list", "");
     // The packages the cloud config lets show the floating layer, comma separated.
     @NotNull
     private static final SpPreference floatingLayerAppListPref = new SpPreference<>("sp_key_floating_layer_app_list", "");
     @NotNull
-    private static final SpPreference firstInitPref$delegate = new SpPreference<>("sp_key_first_init", "");
+    private static final SpPreference firstInitPref = new SpPreference<>("sp_key_first_init", "");
     /**
      * The default is true, so isFirstOpen-style checks read true on a fresh install until false is
      * stored.
@@ -223,7 +223,7 @@ public final class GcSdkPreferences {
     @NotNull
     private static final SpPreference honorNewVersionPref = new SpPreference<>("sp_key_honor_new_version", "");
     @NotNull
-    private static final SpPreference reportDatePref$delegate = new SpPreference<>("sp_key_report_date", "");
+    private static final SpPreference reportDatePref = new SpPreference<>("sp_key_report_date", "");
     /**
      * Recommendations and notifications default to on. They read true until the user's choice is
      * written.
@@ -246,7 +246,7 @@ public final class GcSdkPreferences {
     @NotNull
     private static final SpPreference firstLoginSdkPref = new SpPreference<>("sp_key_is_first_login_sdk", Boolean.valueOf(true));
     @NotNull
-    private static final SpPreference gcUdidPref$delegate = new SpPreference<>("sp_key_gc_udid", "");
+    private static final SpPreference gcUdidPref = new SpPreference<>("sp_key_gc_udid", "");
     @NotNull
     private static final SpPreference initSuccessTimePref = new SpPreference<>("sp_key_init_success_time", Long.valueOf(0L));
     @NotNull
@@ -256,9 +256,9 @@ public final class GcSdkPreferences {
     @NotNull
     private static final SpPreference gcDownloadClickCancelPref = new SpPreference<>("sp_key_is_gc_download_click_cancel", Boolean.valueOf(false));
     @NotNull
-    private static final SpPreference sessionIdPref$delegate = new SpPreference<>("sp_key_session_id", "");
+    private static final SpPreference sessionIdPref = new SpPreference<>("sp_key_session_id", "");
     @NotNull
-    private static final SpPreference cancelUpdateTimePref$delegate = new SpPreference<>("sp_key_cancel_update_time", Long.valueOf(0L));
+    private static final SpPreference cancelUpdateTimePref = new SpPreference<>("sp_key_cancel_update_time", Long.valueOf(0L));
     @NotNull
     private static final SpPreference cancelPluginUpdateTimePref = new SpPreference<>("sp_key_cancel_update_time", Long.valueOf(0L));
     /**
@@ -275,10 +275,10 @@ public final class GcSdkPreferences {
     }
 
     /**
-     * This writes through index 22, the same reference getGcUdid2 reads with.
+     * This writes through index 22, the same reference getRawGcUdid reads with.
      */
     private final void saveGcUdid(String udid) {
-        gcUdidPref$delegate.setValue(this, $$delegatedProperties[22], udid);
+        gcUdidPref.setValue(this, $$delegatedProperties[22], udid);
     }
 
     /**
@@ -303,8 +303,8 @@ public final class GcSdkPreferences {
     /**
      * This returns the raw stored text. Use getGcUdid for the decoded value.
      */
-    private final String getGcUdid2() {
-        return (String) gcUdidPref$delegate.getValue(this, $$delegatedProperties[22]);
+    private final String getRawGcUdid() {
+        return (String) gcUdidPref.getValue(this, $$delegatedProperties[22]);
     }
 
     private static final long readActivitiesTimeLimit(SpPreference<Long> preference) {
@@ -354,11 +354,11 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getUpdateCountryList() {
-        return (String) updateCountryListPref$delegate.getValue(this, $$delegatedProperties[10]);
+        return (String) updateCountryListPref.getValue(this, $$delegatedProperties[10]);
     }
 
     public final void setSessionId(@NotNull String sessionId) {
-        sessionIdPref$delegate.setValue(this, $$delegatedProperties[27], sessionId);
+        sessionIdPref.setValue(this, $$delegatedProperties[27], sessionId);
     }
 
     @NotNull
@@ -400,7 +400,7 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getFirstInit() {
-        return (String) firstInitPref$delegate.getValue(this, $$delegatedProperties[12]);
+        return (String) firstInitPref.getValue(this, $$delegatedProperties[12]);
     }
 
     /**
@@ -556,7 +556,7 @@ public final class GcSdkPreferences {
     public final String getGcUdid() {
         // It returns whatever the codec yields for the stored text. Before any udid is set, the
         // stored text is the default "".
-        return StringCodec.INSTANCE.decode(getGcUdid2());
+        return StringCodec.INSTANCE.decode(getRawGcUdid());
     }
 
     /**
@@ -614,7 +614,7 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getSessionId() {
-        return (String) sessionIdPref$delegate.getValue(this, $$delegatedProperties[27]);
+        return (String) sessionIdPref.getValue(this, $$delegatedProperties[27]);
     }
 
     /**
@@ -622,7 +622,7 @@ public final class GcSdkPreferences {
      * setCancelUpdateTime has written one.
      */
     public final long getCancelUpdateTime() {
-        return ((Number) cancelUpdateTimePref$delegate.getValue(this, $$delegatedProperties[28])).longValue();
+        return ((Number) cancelUpdateTimePref.getValue(this, $$delegatedProperties[28])).longValue();
     }
 
     public final long getLastUnforcedUpdateDialogShowTime() {
@@ -694,7 +694,7 @@ public final class GcSdkPreferences {
     }
 
     public final void setHeadPictureURL(@NotNull String headPictureURL) {
-        headPicturePref$delegate.setValue(this, $$delegatedProperties[2], headPictureURL);
+        headPicturePref.setValue(this, $$delegatedProperties[2], headPictureURL);
     }
 
     public final void setAdsEnabled(boolean adsEnabled) {
@@ -703,7 +703,7 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getHeadPictureURL() {
-        return (String) headPicturePref$delegate.getValue(this, $$delegatedProperties[2]);
+        return (String) headPicturePref.getValue(this, $$delegatedProperties[2]);
     }
 
     public final void setPluginLoginTotalTime(long time) {
@@ -744,7 +744,7 @@ public final class GcSdkPreferences {
      * The time is stored as given. A 0 written here reads back the same as "never set".
      */
     public final void setCancelUpdateTime(long time) {
-        cancelUpdateTimePref$delegate.setValue(this, $$delegatedProperties[28], Long.valueOf(time));
+        cancelUpdateTimePref.setValue(this, $$delegatedProperties[28], Long.valueOf(time));
     }
 
     public final void setGamePackageName(@NotNull String gamePackageName) {
@@ -851,7 +851,7 @@ public final class GcSdkPreferences {
     }
 
     public final void setRecordTokenTime(@NotNull String recordTokenTime) {
-        recordTokenPref$delegate.setValue(this, $$delegatedProperties[4], recordTokenTime);
+        recordTokenPref.setValue(this, $$delegatedProperties[4], recordTokenTime);
     }
 
     public final void setShowFloatTip(boolean show) {
@@ -902,7 +902,7 @@ public final class GcSdkPreferences {
     }
 
     public final void setOpenId(@NotNull String openId) {
-        openIdPref$delegate.setValue(this, $$delegatedProperties[7], openId);
+        openIdPref.setValue(this, $$delegatedProperties[7], openId);
     }
 
     public final void setUpdateDialogShown(boolean updateDialogShown) {
@@ -943,7 +943,7 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getRecordTokenTime() {
-        return (String) recordTokenPref$delegate.getValue(this, $$delegatedProperties[4]);
+        return (String) recordTokenPref.getValue(this, $$delegatedProperties[4]);
     }
 
     public final void setCpId(@NotNull String cpId) {
@@ -981,7 +981,7 @@ public final class GcSdkPreferences {
     }
 
     public final void setUpdateCountryList(@NotNull String updateCountryList) {
-        updateCountryListPref$delegate.setValue(this, $$delegatedProperties[10], updateCountryList);
+        updateCountryListPref.setValue(this, $$delegatedProperties[10], updateCountryList);
     }
 
     public final void setOverlayEnabled(boolean overlayEnabled) {
@@ -998,7 +998,7 @@ public final class GcSdkPreferences {
 
     @NotNull
     public final String getOpenId() {
-        return (String) openIdPref$delegate.getValue(this, $$delegatedProperties[7]);
+        return (String) openIdPref.getValue(this, $$delegatedProperties[7]);
     }
 
     /**
@@ -1014,7 +1014,7 @@ public final class GcSdkPreferences {
     }
 
     public final void setFirstInit(@NotNull String firstInit) {
-        firstInitPref$delegate.setValue(this, $$delegatedProperties[12], firstInit);
+        firstInitPref.setValue(this, $$delegatedProperties[12], firstInit);
     }
 
     @NotNull

@@ -78,9 +78,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         @Override // com.hihonor.gamecenter.gcjointsdk.app.AppTraces.LifecycleListener
         public void onPause() {
             if (!FallbackSdk.isDispatcherReady()) {
-                FallbackSdk fallbackSdk = FallbackSdk.INSTANCE;
                 FallbackSdk.setPendingLifecycleEvent(FallbackSdk.INSTANCE.getLifecyclePause());
-                FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onPause, but dispatcher has not been initialized.");
                 // The dispatcher may have become ready and replayed since the check above.
@@ -96,9 +94,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         @Override // com.hihonor.gamecenter.gcjointsdk.app.AppTraces.LifecycleListener
         public void onStop() {
             if (!FallbackSdk.isDispatcherReady()) {
-                FallbackSdk fallbackSdk = FallbackSdk.INSTANCE;
                 FallbackSdk.setPendingLifecycleEvent(FallbackSdk.INSTANCE.getLifecycleStop());
-                FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onStop, but dispatcher has not been initialized.");
                 if (FallbackSdk.isDispatcherReady()) {
@@ -113,9 +109,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         @Override // com.hihonor.gamecenter.gcjointsdk.app.AppTraces.LifecycleListener
         public void onResume() {
             if (!FallbackSdk.isDispatcherReady()) {
-                FallbackSdk fallbackSdk = FallbackSdk.INSTANCE;
                 FallbackSdk.setPendingLifecycleEvent(FallbackSdk.INSTANCE.getLifecycleResume());
-                FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onResume, but dispatcher has not been initialized.");
                 if (FallbackSdk.isDispatcherReady()) {
@@ -130,9 +124,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         @Override // com.hihonor.gamecenter.gcjointsdk.app.AppTraces.LifecycleListener
         public void onDestroy() {
             if (!FallbackSdk.isDispatcherReady()) {
-                FallbackSdk fallbackSdk = FallbackSdk.INSTANCE;
                 FallbackSdk.setPendingLifecycleEvent(FallbackSdk.INSTANCE.getLifecycleDestroy());
-                FallbackSdk fallbackSdk2 = FallbackSdk.INSTANCE;
                 FallbackSdk.setLifecycleReplayPending(true);
                 GCLog.Companion.d(FallbackSdk.INSTANCE.getLogTag(), "onDestroy, but dispatcher has not been initialized.");
                 return;
