@@ -77,10 +77,6 @@ public final class JointOperationService {
     private JointOperationService() {
     }
 
-    public static final void access$trackActivity(JointOperationService service, Activity activity) {
-        service.trackActivity(activity);
-    }
-
     private final void runPendingTasks(Activity activity) {
         // Cleared first, so a task that calls runOnVisible again can start a new check.
         checkScheduled = false;
@@ -101,12 +97,12 @@ public final class JointOperationService {
         }
     }
 
-    private final void trackActivity(Activity activity) {
+    final void trackActivity(Activity activity) {
         activityList.add(new WeakReference(activity));
     }
 
     @NotNull
-    public static final LinkedList<WeakReference<Activity>> access$getActivityList$p() {
+    public static final LinkedList<WeakReference<Activity>> getActivityList() {
         return activityList;
     }
 

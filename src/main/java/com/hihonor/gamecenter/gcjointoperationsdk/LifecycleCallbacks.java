@@ -27,16 +27,15 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Each new activity is appended, so the list stays in creation order. findVisibleActivity
         // relies on this to try the newest first.
-        JointOperationService.access$trackActivity(JointOperationService.INSTANCE, activity);
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("JointOperationService", "activity onActivityCreated " + activity + '+' + JointOperationService.access$getActivityList$p().size());
+        JointOperationService.INSTANCE.trackActivity(activity);
+        GCLog.Companion.i("JointOperationService", "activity onActivityCreated " + activity + '+' + JointOperationService.getActivityList().size());
     }
 
     @Override
     public void onActivityDestroyed(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // WeakReference has no value equality, so the matching entry is looked up by its referent
-        Iterator<WeakReference<Activity>> iterator = JointOperationService.access$getActivityList$p().iterator();
+        Iterator<WeakReference<Activity>> iterator = JointOperationService.getActivityList().iterator();
         while (iterator.hasNext()) {
             // Matches by identity. Entries whose referent was already collected return null here
             // and are not removed by this loop.
@@ -46,15 +45,13 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
                 iterator.remove();
             }
         }
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("JointOperationService", "activity onActivityDestroyed " + activity + '+' + JointOperationService.access$getActivityList$p().size());
+        GCLog.Companion.i("JointOperationService", "activity onActivityDestroyed " + activity + '+' + JointOperationService.getActivityList().size());
     }
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        GCLog.Companion companion = GCLog.Companion;
-        companion.i("JointOperationService", "activity onActivityPaused " + activity + '+' + JointOperationService.access$getActivityList$p().size());
+        GCLog.Companion.i("JointOperationService", "activity onActivityPaused " + activity + '+' + JointOperationService.getActivityList().size());
     }
 
     @Override

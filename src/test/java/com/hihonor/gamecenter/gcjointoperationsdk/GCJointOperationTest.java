@@ -78,9 +78,9 @@ public class GCJointOperationTest {
 
         // Callbacks were registered once: a new activity is tracked once, and removed on destroy.
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        assertEquals(1, JointOperationService.access$getActivityList$p().size());
+        assertEquals(1, JointOperationService.getActivityList().size());
         controller.destroy();
-        assertEquals(0, JointOperationService.access$getActivityList$p().size());
+        assertEquals(0, JointOperationService.getActivityList().size());
     }
 
     @Test
