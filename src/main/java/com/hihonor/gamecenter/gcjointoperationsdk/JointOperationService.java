@@ -272,7 +272,7 @@ public final class JointOperationService {
         }
         checkInstallState();
         // Elapsed milliseconds since init started, including checkInstallState.
-        LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "1", "12", System.currentTimeMillis() - currentTimeMillis, 0, null, 24, null);
+        LoginStateTracker.INSTANCE.reportInitResult("1", "12", System.currentTimeMillis() - currentTimeMillis, 0, "");
         if (needRegister) {
             needRegister = false;
             // An activity already in front has passed onActivityCreated, so without this it would
@@ -287,7 +287,7 @@ public final class JointOperationService {
 
     public final void reportEvent(@NotNull String type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        ReportTracker.track$default(ReportTracker.INSTANCE, type, false, 2, null);
+        ReportTracker.INSTANCE.track(type, true);
     }
 
     public final void setEnabled(boolean enabled) {

@@ -55,15 +55,5 @@ public final class WebViewActivity extends Activity {
             context.startActivity(intent);
         }
 
-        /**
-         * Kotlin's default-argument bridge: bit 8 of the mask gives newTask its default, false.
-         */
-        public static void start$default(Companion companion, Context context, String url, String title,
-                boolean newTask, int mask, Object marker) {
-            if ((mask & 8) != 0) {
-                newTask = false;
-            }
-            companion.start(context, url, title, newTask);
-        }
     }
 }

@@ -20,32 +20,6 @@ public final class LoginStateTracker {
     private LoginStateTracker() {
     }
 
-    /**
-     * Kotlin default-argument bridge: bit 8 gives code 0 and bit 16 an empty message.
-     */
-    public static void reportInitResult$default(LoginStateTracker tracker, String result, String stage, long time, int code, String msg, int mask, Object marker) {
-        if ((mask & 8) != 0) {
-            code = 0;
-        }
-        if ((mask & 16) != 0) {
-            msg = "";
-        }
-        tracker.reportInitResult(result, stage, time, code, msg);
-    }
-
-    /**
-     * Kotlin default-argument bridge: bit 1 gives code 0 and bit 2 an empty message.
-     */
-    public static void reportInitCode$default(LoginStateTracker tracker, int code, String msg, int mask, Object marker) {
-        if ((mask & 1) != 0) {
-            code = 0;
-        }
-        if ((mask & 2) != 0) {
-            msg = "";
-        }
-        tracker.reportInitCode(code, msg);
-    }
-
     private void send(String eventId, String... keyValues) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("from", initFrom);

@@ -21,16 +21,6 @@ public final class ReportTracker {
     private ReportTracker() {
     }
 
-    /**
-     * Kotlin default-argument bridge: bit 2 reports immediately.
-     */
-    public static void track$default(ReportTracker tracker, String type, boolean immediate, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            immediate = true;
-        }
-        tracker.track(type, immediate);
-    }
-
     public final void init() {
         started = true;
         GCLog.Companion.i("ReportTracker", "init");

@@ -24,19 +24,6 @@ public final class SdkEventReporter {
     private SdkEventReporter() {
     }
 
-    /**
-     * Kotlin default-argument bridge: bit 2 gives an empty map, bit 4 reports immediately.
-     */
-    public static void report$default(SdkEventReporter reporter, String eventId, Map map, boolean immediate, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            map = new LinkedHashMap();
-        }
-        if ((mask & 4) != 0) {
-            immediate = true;
-        }
-        reporter.report(eventId, map, immediate);
-    }
-
     public final void setInitCalled(boolean initCalled) {
         SdkEventReporter.initCalled = initCalled;
     }

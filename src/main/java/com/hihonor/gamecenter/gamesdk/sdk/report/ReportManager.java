@@ -22,20 +22,6 @@ public final class ReportManager {
     private ReportManager() {
     }
 
-    /**
-     * Kotlin default-argument bridge. Bit 2 replaces eventMap with a new empty map and bit 4
-     * forces immediate to true, so a caller passing false with mask 4 still reports immediately.
-     */
-    public static void report$default(ReportManager reportManager, String eventId, LinkedHashMap eventMap, boolean immediate, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            eventMap = new LinkedHashMap();
-        }
-        if ((mask & 4) != 0) {
-            immediate = true;
-        }
-        reportManager.report(eventId, eventMap, immediate);
-    }
-
     private final String dlType() {
         return "2";
     }
@@ -43,8 +29,7 @@ public final class ReportManager {
     public final void reportInit() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("dl_type", dlType());
-        // Mask 4 overrides the false argument, so this event is dispatched with immediate = true.
-        report$default(this, "8812000502", linkedHashMap, false, 4, null);
+        report("8812000502", linkedHashMap, true);
         // Set only after report returns; if dispatching throws, the flag stays false.
         reported = true;
     }
@@ -69,7 +54,7 @@ public final class ReportManager {
         Intrinsics.checkNotNullParameter(from, "from");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("from", from);
-        report$default(this, "8812001807", linkedHashMap, false, 4, null);
+        report("8812001807", linkedHashMap, true);
     }
 
     public final void reportTypeAndTime(@NotNull String type, @NotNull String time) {
@@ -79,7 +64,7 @@ public final class ReportManager {
         Map map = linkedHashMap;
         map.put("type", type);
         map.put("time", time);
-        report$default(this, "8812000009", linkedHashMap, false, 4, null);
+        report("8812000009", linkedHashMap, true);
     }
 
     public final void report(@NotNull String eventId, @NotNull LinkedHashMap<String, String> eventMap, boolean immediate) {

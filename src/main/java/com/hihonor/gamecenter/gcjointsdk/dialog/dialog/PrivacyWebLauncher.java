@@ -38,6 +38,6 @@ final class PrivacyWebLauncher extends Lambda implements Function1 {
     public final void invoke(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "it");
         // The visible activity is the start context, so no new-task flag is needed.
-        WebViewActivity.Companion.start$default(WebViewActivity.Companion, activity, this.url, this.title, false, 8, null);
+        WebViewActivity.Companion.start(activity, this.url, this.title, false);
     }
 }

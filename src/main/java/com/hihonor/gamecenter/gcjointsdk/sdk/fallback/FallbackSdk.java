@@ -215,7 +215,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         application.registerActivityLifecycleCallbacks(this);
         AppTraces.INSTANCE.setApplicationContext(application);
         AppTraces.INSTANCE.setLifecycleListener(lifecycleListener);
-        SdkEventReporter.report$default(SdkEventReporter.INSTANCE, "", null, true, 2, null);
+        SdkEventReporter.INSTANCE.report("", new LinkedHashMap<>(), true);
         scheduleLocalInit();
     }
 
@@ -231,7 +231,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(callback, "callback");
         SdkEventReporter.INSTANCE.setInitCalled(true);
-        SdkEventReporter.report$default(SdkEventReporter.INSTANCE, "", null, false, 6, null);
+        SdkEventReporter.INSTANCE.report("", new LinkedHashMap<>(), true);
         LoginStateTracker.INSTANCE.setInitFrom(from);
         final long currentTimeMillis = System.currentTimeMillis();
         ThreadHelper.INSTANCE.execute(new Runnable() {
@@ -412,9 +412,9 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
             public void onSuccess(@Nullable final String data2) {
                 if (!AppInfoUtils.INSTANCE.isReportDisabled()) {
                     GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("startInit onSuccess init time=", Long.valueOf(GcSdkPreferences.INSTANCE.getInitSuccessTotalTime())));
-                    LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, FallbackSdk.isInitFailed() ? "2" : "1", "13", GcSdkPreferences.INSTANCE.getInitSuccessTotalTime(), 0, null, 24, null);
-                    LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, FallbackSdk.isInitFailed() ? "2" : "1", "11", System.currentTimeMillis() - startTime, 0, null, 24, null);
-                    LoginStateTracker.reportInitCode$default(LoginStateTracker.INSTANCE, 0, null, 3, null);
+                    LoginStateTracker.INSTANCE.reportInitResult(FallbackSdk.isInitFailed() ? "2" : "1", "13", GcSdkPreferences.INSTANCE.getInitSuccessTotalTime(), 0, "");
+                    LoginStateTracker.INSTANCE.reportInitResult(FallbackSdk.isInitFailed() ? "2" : "1", "11", System.currentTimeMillis() - startTime, 0, "");
+                    LoginStateTracker.INSTANCE.reportInitCode(0, "");
                 }
                 ThreadHelper.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
@@ -505,8 +505,8 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         }
         if (succeeded) {
             initFailed = false;
-            SdkEventReporter.report$default(SdkEventReporter.INSTANCE, "", null, true, 2, null);
-            LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "1", "10", System.currentTimeMillis() - startTime, 0, null, 24, null);
+            SdkEventReporter.INSTANCE.report("", new LinkedHashMap<>(), true);
+            LoginStateTracker.INSTANCE.reportInitResult("1", "10", System.currentTimeMillis() - startTime, 0, "");
             return;
         }
         // Fall back to a local dispatcher when the plug-in one could not be set up.
@@ -515,7 +515,7 @@ public final class FallbackSdk implements Application.ActivityLifecycleCallbacks
         errorInfo.put("error_code", String.valueOf(initErrorHolder.getErrorCode()));
         SdkEventReporter.INSTANCE.report("", errorInfo, true);
         INSTANCE.initLocalDispatcher();
-        LoginStateTracker.reportInitResult$default(LoginStateTracker.INSTANCE, "2", "10", System.currentTimeMillis() - startTime, 0, null, 24, null);
+        LoginStateTracker.INSTANCE.reportInitResult("2", "10", System.currentTimeMillis() - startTime, 0, "");
     }
 
     private final void initLocalDispatcher() {
