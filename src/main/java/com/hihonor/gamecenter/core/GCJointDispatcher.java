@@ -3,7 +3,6 @@ package com.hihonor.gamecenter.core;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -378,10 +377,9 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
     @Override
     public void showNotPayToast() {
         Resources resources = AppTraces.INSTANCE.getResources();
-        // The string is looked up by name among the plugin's resources. A duration of 0 is
-        // Toast.LENGTH_SHORT.
-        String message = resources.getString(ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_no_pay_by_no_login"));
-        Toast.makeText((Context) AppTraces.INSTANCE.getApplication(), (CharSequence) message, 0).show();
+        // The string is looked up by name among the plugin's resources.
+        String message = resources.getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_no_pay_by_no_login"));
+        Toast.makeText(AppTraces.INSTANCE.getApplication(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.hihonor.gamecenter.gcjointoperationsdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -23,7 +22,6 @@ import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -110,7 +108,7 @@ public final class JointOperationService {
     private final Activity findVisibleActivity() {
         // Reverses a copy so the newest activity is tried first, and the shared list keeps its
         // order.
-        LinkedList linkedList = new LinkedList((Collection) activityList);
+        LinkedList linkedList = new LinkedList(activityList);
         CollectionsKt.reverse(linkedList);
         Iterator it = linkedList.iterator();
         while (it.hasNext()) {
@@ -262,12 +260,12 @@ public final class JointOperationService {
         application = app;
         AppTraces.INSTANCE.setApplication(app);
         if (!initialized) {
-            if (Intrinsics.areEqual(debugMode, (Object) true)) {
+            if (Intrinsics.areEqual(debugMode, true)) {
                 GCLog.Companion.enable(true);
             }
             ReportTracker.INSTANCE.init();
             SdkInitializer.INSTANCE.init(app);
-            OkDownloadHelper.init((Context) app);
+            OkDownloadHelper.init(app);
             initialized = true;
         }
         checkInstallState();
