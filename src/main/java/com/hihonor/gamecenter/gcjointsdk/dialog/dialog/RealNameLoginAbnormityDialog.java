@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -102,9 +103,8 @@ public final class RealNameLoginAbnormityDialog extends BaseDialog {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and only as
-            // tall as its content.
-            window2.setLayout(-1, -2);
+            // The dialog is full width and only as tall as its content.
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         View rootView = LayoutInflaterProvider.from(this.context).inflate(ResourceLoaderKt.getLayoutIdPlugin(

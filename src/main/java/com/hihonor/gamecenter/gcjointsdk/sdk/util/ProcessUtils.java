@@ -24,7 +24,7 @@ public final class ProcessUtils {
      */
     @Nullable
     public final String getProcessName(@NotNull Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
